@@ -1,0 +1,151 @@
+package com.zj.zjsdkplug.mediation.mintegral;
+
+import android.app.Activity;
+
+import com.mbridge.msdk.out.MBRewardVideoHandler;
+import com.mbridge.msdk.out.MBridgeIds;
+import com.mbridge.msdk.out.RewardInfo;
+import com.mbridge.msdk.out.RewardVideoListener;
+import com.zj.zjsdkplug.base.ads.BaseRewardAd;
+import com.zj.zjsdkplug.base.data.RewardAdListener;
+import com.zj.zjsdkplug.base.model.AdContext;
+import com.zj.zjsdkplug.core.ad.AdConfig;
+import com.zj.zjsdkplug.core.ad.AdEventRecorder;
+import com.zj.zjsdkplug.util.ErrorUtil;
+import com.zj.zjsdkplug.report.result.AdParams;
+
+public class RewardVideoAdapter extends BaseRewardAd implements RewardVideoListener {
+    private MBRewardVideoHandler rewardVideoHandler;
+
+    public RewardVideoAdapter(AdContext adContext, Activity activity, AdConfig config,
+                              RewardAdListener listener, AdParams params) {
+        super(adContext, activity, config, listener, params);
+        try {
+            getRewardVideoHandler().setRewardVideoListener(this);
+            getRewardVideoHandler().playVideoMute(params.muted ? 2 : 1);
+            getRewardVideoHandler().setRewardPlus(true);
+        } catch (Throwable e1) {
+            ErrorUtil.logError(e1);
+        }
+    }
+
+    private MBRewardVideoHandler getRewardVideoHandler() {
+        if (rewardVideoHandler == null) {
+            rewardVideoHandler = MintegralHelper.getInstance().createRewardVideoHandler(this.activity, this.slot.placementId, slot.adParams.getString("unitID", ""));
+        }
+        return rewardVideoHandler;
+    }
+
+    //校验广告是否可用
+    private boolean isAdReady() {
+        if (!loaded || getRewardVideoHandler() == null) {
+            if (showListener != null) {
+                showListener.onAdShowError(slot, 999001, "成功加载广告后再进行广告展示！", true);
+            }
+            return false;
+        } else {
+            return true;
+        }
+    }
+
+    //加载广告
+    public void loadAd() {
+        loaded = false;
+        if (this.activity == null || this.activity.isFinishing() || this.activity.isDestroyed()) {
+            if (loadListener != null) {
+                loadListener.onAdLoadFailed(slot, 999000, "-3-1");
+            }
+            return;
+        }
+        this.activity.runOnUiThread(new Runnable() {
+            public void run() {
+                try {
+                    getRewardVideoHandler().load();
+                } catch (Throwable e1) {
+                    ErrorUtil.logError(e1);
+                    if (loadListener != null) {
+                        loadListener.onAdLoadFailed(slot, 999000, "-3_" + ErrorUtil.describeError(e1));
+                    }
+                }
+            }
+        });
+    }
+
+    //展示广告
+    public void showAd() {
+        try {
+            if (isAdReady()) {
+                this.showListener.onShowStart(slot);
+                getRewardVideoHandler().show();
+            }
+        } catch (Throwable e1) {
+            ErrorUtil.logError(e1);
+            if (showListener != null) {
+                showListener.onAdShowError(slot, 999000, "-4_" + ErrorUtil.describeError(e1), true);
+            }
+        }
+    }
+
+    @Override
+    public void onLoadSuccess(MBridgeIds ids) {
+        //加载成功
+    }
+
+    @Override
+    public void onVideoLoadSuccess(MBridgeIds ids) {
+        if (this.loadListener != null) {
+            loaded = true;
+            this.loadListener.onAdLoaded(slot, this);
+        }
+    }
+
+    @Override
+    public void onVideoLoadFail(MBridgeIds ids, String errorMsg) {
+        if (loadListener != null) {
+            loadListener.onAdLoadFailed(slot, 1002, errorMsg);
+            AdEventRecorder.recordEventDetail(slot, 4, 1002, errorMsg);
+        }
+    }
+
+    @Override
+    public void onAdShow(MBridgeIds ids) {
+        if (this.showListener != null) {
+            showListener.onAdShown(slot);
+        }
+    }
+
+    @Override
+    public void onShowFail(MBridgeIds ids, String errorMsg) {
+        if (showListener != null) {
+            showListener.onAdShowError(slot, 1002, errorMsg, true);
+            AdEventRecorder.recordEventDetail(slot, 4, 1002, errorMsg);
+        }
+    }
+
+    @Override
+    public void onVideoAdClicked(MBridgeIds ids) {
+        if (this.showListener != null) {
+            this.showListener.onAdClicked(slot);
+        }
+    }
+
+    @Override
+    public void onVideoComplete(MBridgeIds ids) {
+        if (this.showListener != null) {
+            this.showListener.onVideoCompleted(slot);
+        }
+    }
+
+    @Override
+    public void onEndcardShow(MBridgeIds ids) {
+
+    }
+
+    @Override
+    public void onAdClose(MBridgeIds ids, RewardInfo rewardInfo) {
+        if (this.showListener != null) {
+            this.showListener.onAdClosed(slot);
+            this.showListener.onRewardGranted(slot);
+        }
+    }
+}

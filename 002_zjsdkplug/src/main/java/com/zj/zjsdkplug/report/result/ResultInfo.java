@@ -1,0 +1,7 @@
+package com.zj.zjsdkplug.report.result;
+
+public class ResultInfo extends BaseRecord {
+    public int type;
+    public Object payload;
+    public int code;
+}
