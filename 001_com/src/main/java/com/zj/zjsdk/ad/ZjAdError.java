@@ -13,7 +13,7 @@ public class ZjAdError {
         this.errorCode = errorCode;
         this.errorMsg = errorMsg;
 
-        this.errorMsg = AppUtil.formatErrorMsg(errorMsg);
+        this.errorMsg = AppUtil.sanitizeZjName(errorMsg);
     }
 
     public int getErrorCode() {

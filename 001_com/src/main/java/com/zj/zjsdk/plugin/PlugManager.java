@@ -29,7 +29,7 @@ public enum PlugManager {
     private AdApi adApi;
 
     private void loadPlugin(Context context) {
-        String parentPath = FileUtil.getPlugDirPath(context);
+        String parentPath = FileUtil.getExtDirPath(context);
 
         Pair<Integer, String> localVersion = readVersion(context);
         int currVersion = localVersion.first;

@@ -20,7 +20,7 @@ public class MediaProvider extends AbstractMediaProvider {
 
     @Override
     public String getViewName() {
-        return mediaView.getClass().getSimpleName();
+        return mediaView.getClass().getName();
     }
 
     @Override

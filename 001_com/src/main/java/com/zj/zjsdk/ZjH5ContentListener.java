@@ -1,0 +1,4 @@
+package com.zj.zjsdk;
+
+public interface ZjH5ContentListener {
+}
