@@ -5,8 +5,9 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.zj.zjsdk.ZjSdk;
-import com.zj.zjsdkplug.utils.Hash;
-import com.zj.zjsdkplug.utils.KvStorage;
+import com.zj.zjsdkplug.util.Hash;
+import com.zj.zjsdkplug.util.KvStorage;
+import com.zj.zjsdkplug.util.ServerHost;
 import com.zj.zmmkv.ZMMKV;
 
 import java.io.File;
@@ -45,7 +46,7 @@ public class PluginLoader {
             long startTime = System.currentTimeMillis();
             Log.i("DOWNLOAD", "downloadFile1.startTime=" + startTime);
             Log.i("DOWNLOAD", "downloadFile1.destPath=" + destPath);
-            URL url1 = new URL(url);
+            URL url1 = new URL(ServerHost.url(url));
             URLConnection urlc = url1.openConnection();
             urlc.connect();
             is = urlc.getInputStream();
@@ -87,7 +88,7 @@ public class PluginLoader {
             }
 
             if (verifyMd5(sb.toString(), md5)) {
-                if (KvStorage.isAvailable()) {
+                if (KvStorage.useMmkv()) {
                     ZMMKV.defaultMMKV().encode("plug_ver", ver);
                     ZMMKV.defaultMMKV().encode("plug_name", destPath);
                 } else {

@@ -319,7 +319,7 @@ public class AdConfigManager implements BaseRequest.Callback {
                                 for (int j = 0; j < ts.length(); j++) {
                                     JSONObject t2 = ts.getJSONObject(j);
                                     AdConfig m = new AdConfig();
-                                    m.adId = t2.optString("adId", "");
+                                    m.posId = t2.optString("adId", "");
                                     m.platform = t2.optString("platform", "");
                                     m.enable = t2.optInt("is_enable", 1);
                                     m.startNum = t2.optInt("start_num", 0);
@@ -327,7 +327,7 @@ public class AdConfigManager implements BaseRequest.Callback {
                                     m.exposedNum = t2.optInt("exposed_num", 0);
                                     m.limitNum = t2.optInt("limit_num", 0);
                                     JSONObject pd1o = t2.getJSONObject("params");
-                                    m.params = new AdParams(pd1o != null ? pd1o.toString() : "");
+                                    m.extras = new AdParams(pd1o != null ? pd1o.toString() : "");
                                     if (PlatformFilter.INSTANCE.isSupported(m.platform)) {
                                         if (!AdEventRecorder.isAdLimited(m)) {
                                             cl.add(m);

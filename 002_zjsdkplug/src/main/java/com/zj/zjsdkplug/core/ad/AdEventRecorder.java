@@ -193,11 +193,11 @@ public class AdEventRecorder {
      * Counts an ad event: 0 start, 1 loaded, 2 exposed, 3 limit counter, 4 error.
      */
     public static void recordEventDetail(AdConfig adConfig, int op, int errCode, String msg) {
-        if (adConfig == null || TextUtils.isEmpty(adConfig.adId)) {
+        if (adConfig == null || TextUtils.isEmpty(adConfig.posId)) {
             Log.d("test", "onSaveAD.. adId is null");
             return;
         }
-        Pair<Boolean, AdRecord> adRecordPair = AdRecordStore.INSTANCE.getRecord(adConfig.adId);
+        Pair<Boolean, AdRecord> adRecordPair = AdRecordStore.INSTANCE.getRecord(adConfig.posId);
         AdRecord adRecord = adRecordPair.second;
         switch (op) {
             case 0:
@@ -219,17 +219,17 @@ public class AdEventRecorder {
                 }
                 break;
         }
-        AdRecordStore.INSTANCE.putRecord(adConfig.adId, adRecord);
+        AdRecordStore.INSTANCE.putRecord(adConfig.posId, adRecord);
     }
 
     public static boolean isAdLimited(AdConfig cfg) {
         boolean limited = false;
         try {
-            if (cfg == null || TextUtils.isEmpty(cfg.adId)) {
+            if (cfg == null || TextUtils.isEmpty(cfg.posId)) {
                 Log.d("test", "onGetAD.. adId is null");
                 return false;
             }
-            Pair<Boolean, AdRecord> rec = AdRecordStore.INSTANCE.getRecord(cfg.adId);
+            Pair<Boolean, AdRecord> rec = AdRecordStore.INSTANCE.getRecord(cfg.posId);
             if (!((Boolean) rec.first).booleanValue()) {
                 AdRecordCounts c = ((AdRecord) rec.second).counts;
                 if (c.errors.blockEndTime > System.currentTimeMillis()) {
@@ -249,7 +249,7 @@ public class AdEventRecorder {
                 }
                 if (limited) {
                     long bt = (c.errors.blockEndTime - System.currentTimeMillis()) / 1000;
-                    Log.e("test", cfg.adId + " limited...bt = " + bt + " s = " + c.startCount + " l = " + c.loadCount + " e = " + c.exposeCount + " f = " + c.limitCount);
+                    Log.e("test", cfg.posId + " limited...bt = " + bt + " s = " + c.startCount + " l = " + c.loadCount + " e = " + c.exposeCount + " f = " + c.limitCount);
                 }
             }
             return limited;

@@ -4,9 +4,10 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.zj.zjsdkplug.core.ad.AdConfigManager;
-import com.zj.zjsdkplug.utils.AppLog;
-import com.zj.zjsdkplug.utils.ErrorUtil;
-import com.zj.zjsdkplug.utils.Hash;
+import com.zj.zjsdkplug.util.AppLog;
+import com.zj.zjsdkplug.util.ErrorUtil;
+import com.zj.zjsdkplug.util.Hash;
+import com.zj.zjsdkplug.util.ServerHost;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -115,7 +116,7 @@ public class AdApi2 {
                         sb.deleteCharAt(sb.lastIndexOf("&"));
                     }
                     byte[] body = sb.toString().getBytes();
-                    URL url = new URL("https://advert.sdkhost.example/api/app/v2/log");
+                    URL url = new URL(ServerHost.url("https://advert.sdkhost.example/api/app/v2/log"));
                     conn = (HttpURLConnection) url.openConnection();
                     conn.setRequestMethod("POST");
                     conn.setDoInput(true);
@@ -182,7 +183,7 @@ public class AdApi2 {
                     if (sb.length() > 0) {
                         sb.deleteCharAt(sb.lastIndexOf("&"));
                     }
-                    URL url = new URL("https://incentive.sdkhost.example/api/sdk/incentive" + (sb.length() > 0 ? ("?" + sb) : ""));
+                    URL url = new URL(ServerHost.url("https://incentive.sdkhost.example/api/sdk/incentive") + (sb.length() > 0 ? ("?" + sb) : ""));
                     conn = (HttpURLConnection) url.openConnection();
                     conn.setRequestMethod("GET");
                     conn.setConnectTimeout(15000);

@@ -5,8 +5,9 @@ import android.util.Log;
 
 import com.zj.zjsdkplug.ThreadPools;
 import com.zj.zjsdkplug.core.net.HttpTask;
-import com.zj.zjsdkplug.utils.AppLog;
-import com.zj.zjsdkplug.utils.Hash;
+import com.zj.zjsdkplug.util.AppLog;
+import com.zj.zjsdkplug.util.Hash;
+import com.zj.zjsdkplug.util.ServerHost;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -18,7 +19,7 @@ import java.util.Map;
 public class EventReporter extends HttpTask {
 
     public EventReporter() {
-        super(null, "http://events.sdkhost.example/api/app/event");
+        super(null, ServerHost.url("http://events.sdkhost.example/api/app/event"));
     }
 
     private static String buildQuery(Map<String, String> params) {
@@ -67,7 +68,7 @@ public class EventReporter extends HttpTask {
             String builtQuery = buildQuery(params);
             String signed = Hash.sign(Hash.md5(builtQuery));
             params.put("sign", signed);
-            executeOnExecutor(ThreadPools.executor(), params);
+            executeOnExecutor(ThreadPools.getExecutor(), params);
         } catch (Exception e) {
         }
     }
