@@ -1,4 +1,24 @@
 package com.zj.zjsdk.ad;
 
+/**
+ * What a content page tells of its pages and videos; each item is the platform's content item.
+ */
 public interface ZjContentAdListener {
+    void onPageEnter(Object item);
+
+    void onPageLeave(Object item);
+
+    void onPagePause(Object item);
+
+    void onPageResume(Object item);
+
+    void onVideoPlayStart(Object item);
+
+    void onVideoPlayPaused(Object item);
+
+    void onVideoPlayResume(Object item);
+
+    void onVideoPlayCompleted(Object item);
+
+    void onVideoPlayError(Object item, int code, int extra);
 }

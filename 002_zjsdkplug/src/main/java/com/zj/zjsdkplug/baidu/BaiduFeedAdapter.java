@@ -17,7 +17,7 @@ import com.zj.zjsdkplug.base.ad.BaseFeedAdapter;
 import com.zj.zjsdkplug.base.config.AppSidResolver;
 import com.zj.zjsdkplug.base.context.AdContext;
 import com.zj.zjsdkplug.report.result.FeedAdLoadListener;
-import com.zj.zjsdkplug.base.slot.FeedAdSlot;
+import com.zj.zjsdkplug.base.data.FeedAdSlot;
 import com.zj.zjsdkplug.core.ad.AdConfig;
 import com.zj.zjsdkplug.core.ad.AdEventRecorder;
 import com.zj.zjsdkplug.util.ErrorUtil;
@@ -66,7 +66,7 @@ public class BaiduFeedAdapter extends BaseFeedAdapter implements BaiduNativeMana
         } catch (Throwable e) {
             ErrorUtil.log(e);
             if (loadListener != null) {
-                loadListener.onLoadFail(adConfig, 999000, "-33_" + ErrorUtil.describe(e));
+                loadListener.onAdLoadFailed(adConfig, 999000, "-33_" + ErrorUtil.describe(e));
             }
         }
     }
@@ -104,8 +104,8 @@ public class BaiduFeedAdapter extends BaseFeedAdapter implements BaiduNativeMana
                 nativeResponse.registerViewForInteraction(container, list, list1, new NativeResponse.AdInteractionListener() {
                     @Override
                     public void onAdClick() {
-                        if (adSlot != null) {
-                            adSlot.onAdClick(adConfig);
+                        if (eventListener != null) {
+                            eventListener.onAdClicked(adConfig);
                         }
                     }
 
@@ -116,8 +116,8 @@ public class BaiduFeedAdapter extends BaseFeedAdapter implements BaiduNativeMana
 
                     @Override
                     public void onADExposed() {
-                        if (adSlot != null) {
-                            adSlot.onAdShow(adConfig);
+                        if (eventListener != null) {
+                            eventListener.onAdShown(adConfig);
                         }
                     }
 
@@ -142,18 +142,18 @@ public class BaiduFeedAdapter extends BaseFeedAdapter implements BaiduNativeMana
                                 ErrorUtil.log(e);
                             }
                         }
-                        if (adSlot != null) {
-                            adSlot.onAdClose(adConfig);
+                        if (eventListener != null) {
+                            eventListener.onAdClosed(adConfig);
                         }
                     }
                 });
-            } else if (adSlot != null) {
-                adSlot.onAdError(adConfig, 999001, "广告尚未加载成功", true);
+            } else if (eventListener != null) {
+                eventListener.onAdError(adConfig, 999001, "广告尚未加载成功", true);
             }
         } catch (Exception e) {
             ErrorUtil.log(e);
-            if (adSlot != null) {
-                adSlot.onAdError(adConfig, 999000, "-34_" + ErrorUtil.describe(e), true);
+            if (eventListener != null) {
+                eventListener.onAdError(adConfig, 999000, "-34_" + ErrorUtil.describe(e), true);
             }
         }
     }
@@ -165,9 +165,9 @@ public class BaiduFeedAdapter extends BaseFeedAdapter implements BaiduNativeMana
 
     @Override
     public void onVideoDownloadFailed() {
-        if (adSlot != null) {
-            // This goes through adSlot, and the event record is also skipped when adSlot is null.
-            adSlot.onAdError(adConfig, 10000, "物料缓存失败", true);
+        if (eventListener != null) {
+            // This goes through eventListener, and the event record is also skipped when eventListener is null.
+            eventListener.onAdError(adConfig, 10000, "物料缓存失败", true);
             AdEventRecorder.recordEventDetail(adConfig, 4, 10000, "物料缓存失败");
         }
     }
@@ -192,11 +192,11 @@ public class BaiduFeedAdapter extends BaseFeedAdapter implements BaiduNativeMana
             // even though a response is stored.
             if (loadListener != null) {
                 loaded = true;
-                loadListener.onLoadSuccess(adConfig, this);
+                loadListener.onAdLoaded(adConfig, this);
             }
         } else if (loadListener != null) {
             // Null and empty lists both end up here.
-            loadListener.onLoadFail(adConfig, 10000, "adList is empty");
+            loadListener.onAdLoadFailed(adConfig, 10000, "adList is empty");
             AdEventRecorder.recordEventDetail(adConfig, 4, 10000, "adList is empty");
         }
     }
@@ -205,7 +205,7 @@ public class BaiduFeedAdapter extends BaseFeedAdapter implements BaiduNativeMana
     public void onNativeFail(int i, String s) {
         // The event is recorded only when a listener is set.
         if (loadListener != null) {
-            loadListener.onLoadFail(adConfig, i, s);
+            loadListener.onAdLoadFailed(adConfig, i, s);
             AdEventRecorder.recordEventDetail(adConfig, 4, i, s);
         }
     }
@@ -213,7 +213,7 @@ public class BaiduFeedAdapter extends BaseFeedAdapter implements BaiduNativeMana
     @Override
     public void onNoAd(int i, String s) {
         if (loadListener != null) {
-            loadListener.onLoadFail(adConfig, i, s);
+            loadListener.onAdLoadFailed(adConfig, i, s);
             AdEventRecorder.recordEventDetail(adConfig, 4, i, s);
         }
     }

@@ -8,7 +8,7 @@ import com.zj.zjsdkplug.base.ad.BaseRewardAd;
 import com.zj.zjsdkplug.base.config.AppSidResolver;
 import com.zj.zjsdkplug.base.context.AdContext;
 import com.zj.zjsdkplug.report.result.AdParams;
-import com.zj.zjsdkplug.base.slot.RewardAdListener;
+import com.zj.zjsdkplug.base.listener.RewardAdListener;
 import com.zj.zjsdkplug.core.ad.AdConfig;
 import com.zj.zjsdkplug.core.ad.AdEventRecorder;
 import com.zj.zjsdkplug.util.ErrorUtil;
@@ -43,29 +43,29 @@ public class BaiduRewardVideoAdapter extends BaseRewardAd implements RewardVideo
 
     @Override
     public void onAdShow() {
-        if (rewardListener != null) {
-            rewardListener.onAdExpose(adConfig);
+        if (adListener != null) {
+            adListener.onShow(adConfig);
         }
     }
 
     @Override
     public void onAdClick() {
-        if (rewardListener != null) {
-            rewardListener.onAdClick(adConfig);
+        if (adListener != null) {
+            adListener.onAdClick(adConfig);
         }
     }
 
     @Override
     public void onAdSkip(float v) {
-        if (rewardListener != null) {
-            rewardListener.onAdClose(adConfig);
+        if (adListener != null) {
+            adListener.onClose(adConfig);
         }
     }
 
     @Override
     public void onAdFailed(String s) {
         if (loadListener != null) {
-            loadListener.onLoadFail(adConfig, 10000, s);
+            loadListener.onLoadError(adConfig, 10000, s);
             AdEventRecorder.recordEventDetail(adConfig, 4, 10000, s);
         }
     }
@@ -83,30 +83,30 @@ public class BaiduRewardVideoAdapter extends BaseRewardAd implements RewardVideo
     @Override
     public void onVideoDownloadFailed() {
         if (loadListener != null) {
-            loadListener.onLoadFail(adConfig, 10000, "视频缓存失败，请重新加载");
+            loadListener.onLoadError(adConfig, 10000, "视频缓存失败，请重新加载");
             AdEventRecorder.recordEventDetail(adConfig, 4, 10000, "视频缓存失败，请重新加载");
         }
     }
 
     @Override
     public void onAdClose(float v) {
-        if (rewardListener != null) {
-            rewardListener.onAdClose(adConfig);
+        if (adListener != null) {
+            adListener.onClose(adConfig);
         }
     }
 
     @Override
     public void playCompletion() {
-        if (rewardListener != null) {
-            rewardListener.onVideoComplete(adConfig);
+        if (adListener != null) {
+            adListener.onVideoCompleted(adConfig);
         }
     }
 
     @Override
     public void onRewardVerify(boolean b) {
         // The reward is passed on whatever the verify flag says.
-        if (rewardListener != null) {
-            rewardListener.onReward(adConfig);
+        if (adListener != null) {
+            adListener.onReward(adConfig);
         }
     }
 
@@ -129,7 +129,7 @@ public class BaiduRewardVideoAdapter extends BaseRewardAd implements RewardVideo
             errMsg = ErrorUtil.describe(e);
         }
         if (loadListener != null) {
-            loadListener.onLoadFail(adConfig, 999000, "-35_" + errMsg);
+            loadListener.onLoadError(adConfig, 999000, "-35_" + errMsg);
         }
     }
 
@@ -138,10 +138,10 @@ public class BaiduRewardVideoAdapter extends BaseRewardAd implements RewardVideo
         String errMsg = "ad == null";
         try {
             if (checkAdReady()) {
-                if (rewardListener != null) {
+                if (adListener != null) {
                     // onAdShow is sent before show() is called. onAdExpose comes later from the
                     // SDK.
-                    rewardListener.onAdShow(adConfig);
+                    adListener.onPreShow(adConfig);
                 }
                 rewardVideoAd.show();
                 return;
@@ -150,15 +150,15 @@ public class BaiduRewardVideoAdapter extends BaseRewardAd implements RewardVideo
             ErrorUtil.log(e);
             errMsg = ErrorUtil.describe(e);
         }
-        if (rewardListener != null) {
-            rewardListener.onAdError(adConfig, 999000, "-36_" + errMsg, true);
+        if (adListener != null) {
+            adListener.onAdError(adConfig, 999000, "-36_" + errMsg, true);
         }
     }
 
     private boolean checkAdReady() {
         boolean isGood = true;
         if (!loaded || rewardVideoAd == null) {
-            rewardListener.onAdError(adConfig, 999001, "成功加载广告后再进行广告展示！", true);
+            adListener.onAdError(adConfig, 999001, "成功加载广告后再进行广告展示！", true);
             isGood = false;
         }
         return isGood;

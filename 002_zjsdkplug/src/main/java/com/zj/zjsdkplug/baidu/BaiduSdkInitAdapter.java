@@ -24,7 +24,7 @@ public class BaiduSdkInitAdapter extends SdkInitAdapter {
     }
 
     @Override
-    public boolean init() {
+    public boolean initSdk() {
         // Returns true only when appId is non-empty and the SDK init call did not throw.
         boolean isGood = false;
         if (config != null) {

@@ -11,7 +11,7 @@ import com.zj.zjsdkplug.base.ad.BaseSplashAd;
 import com.zj.zjsdkplug.base.config.AppSidResolver;
 import com.zj.zjsdkplug.base.context.AdContext;
 import com.zj.zjsdkplug.report.result.SplashAdParams;
-import com.zj.zjsdkplug.base.slot.SplashAdData;
+import com.zj.zjsdkplug.base.listener.SplashAdData;
 import com.zj.zjsdkplug.core.ad.AdConfig;
 import com.zj.zjsdkplug.core.ad.AdEventRecorder;
 import com.zj.zjsdkplug.util.ErrorUtil;
@@ -33,7 +33,7 @@ public class BaiduSplashAdapter extends BaseSplashAd implements SplashInteractio
             // The timeout is multiplied by 1000 and sent as text, so 5 becomes "5000".
             RequestParameters.Builder builder = new RequestParameters.Builder();
             //超时
-            builder.addExtra("timeout", String.valueOf(splashAdData.timeout * 1000));
+            builder.addExtra("timeout", String.valueOf(params.fetchDelay * 1000));
             builder.addExtra("displayDownloadInfo", "true");
             builder.addExtra("use_dialog_frame", "true");
             builder.addExtra("loadAfterCacheEnd", "false");
@@ -50,7 +50,7 @@ public class BaiduSplashAdapter extends BaseSplashAd implements SplashInteractio
         } catch (Throwable e) {
             ErrorUtil.log(e);
             if (loadListener != null) {
-                loadListener.onLoadFail(adConfig, 999000, "-37_" + ErrorUtil.describe(e));
+                loadListener.onAdError(adConfig, 999000, "-37_" + ErrorUtil.describe(e));
             }
         }
     }
@@ -64,8 +64,8 @@ public class BaiduSplashAdapter extends BaseSplashAd implements SplashInteractio
             splashAd.show(container);
         } catch (Throwable e) {
             ErrorUtil.log(e);
-            if (displayListener != null) {
-                displayListener.onAdError(adConfig, 999000, "-38_" + ErrorUtil.describe(e), true);
+            if (showListener != null) {
+                showListener.onAdError(adConfig, 999000, "-38_" + ErrorUtil.describe(e), true);
             }
         }
     }
@@ -77,30 +77,30 @@ public class BaiduSplashAdapter extends BaseSplashAd implements SplashInteractio
 
     @Override
     public void onAdClick() {
-        if (displayListener != null) {
-            displayListener.onAdClick(adConfig);
+        if (showListener != null) {
+            showListener.onAdClick(adConfig);
         }
     }
 
     @Override
     public void onAdDismissed() {
-        if (displayListener != null) {
-            displayListener.onAdDismiss(adConfig);
+        if (showListener != null) {
+            showListener.onAdEnd(adConfig);
         }
     }
 
     @Override
     public void onAdFailed(String s) {
         if (loadListener != null) {
-            loadListener.onLoadFail(adConfig, 10000, s);
+            loadListener.onAdError(adConfig, 10000, s);
             AdEventRecorder.recordEventDetail(adConfig, 4, 10000, s);
         }
     }
 
     @Override
     public void onAdPresent() {
-        if (displayListener != null) {
-            displayListener.onAdShow(adConfig);
+        if (showListener != null) {
+            showListener.onAdShow(adConfig);
         }
     }
 
@@ -119,7 +119,7 @@ public class BaiduSplashAdapter extends BaseSplashAd implements SplashInteractio
     @Override
     public void onAdCacheFailed() {
         if (loadListener != null) {
-            loadListener.onLoadFail(adConfig, 10000, "onAdCacheFailed");
+            loadListener.onAdError(adConfig, 10000, "onAdCacheFailed");
             AdEventRecorder.recordEventDetail(adConfig, 4, 10000, "onAdCacheFailed");
         }
     }

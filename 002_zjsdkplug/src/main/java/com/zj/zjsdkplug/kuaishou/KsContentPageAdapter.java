@@ -12,7 +12,7 @@ import com.zj.zjsdkplug.core.ad.AdConfig;
 import com.zj.zjsdkplug.core.ad.AdEventRecorder;
 import com.zj.zjsdkplug.report.adapter.AbstractContentAdapter;
 import com.zj.zjsdkplug.report.config.ContentAdConfig;
-import com.zj.zjsdkplug.report.context.AdContext;
+import com.zj.zjsdkplug.base.context.AdContext;
 import com.zj.zjsdkplug.report.result.ResultInfo;
 import com.zj.zjsdkplug.util.ErrorUtil;
 
@@ -58,7 +58,7 @@ public class KsContentPageAdapter extends AbstractContentAdapter implements KsCo
                 }
             }
         } catch (Throwable e) {
-            ErrorUtil.print(e);
+            ErrorUtil.log(e);
         }
     }
 
@@ -119,16 +119,16 @@ public class KsContentPageAdapter extends AbstractContentAdapter implements KsCo
                             }
                             loadListener.onAdLoaded(adConfig,KsContentPageAdapter.this);
                         } catch (Throwable e) {
-                            ErrorUtil.print(e);
-                            if (loadListener != null) loadListener.onAdLoadFailed(adConfig,999987,"-75_"+ErrorUtil.getMessage(e));
+                            ErrorUtil.log(e);
+                            if (loadListener != null) loadListener.onAdLoadFailed(adConfig,999987,"-75_"+ErrorUtil.describe(e));
                         }
                     }
                 });
                 return;
             }
         } catch (Throwable e) {
-            ErrorUtil.print(e);
-            msgSuffix = "_"+ErrorUtil.getMessage(e);
+            ErrorUtil.log(e);
+            msgSuffix = "_"+ErrorUtil.describe(e);
         }
         if (loadListener != null) loadListener.onAdLoadFailed(adConfig,999000,"-75-1"+msgSuffix);
     }
@@ -174,12 +174,12 @@ public class KsContentPageAdapter extends AbstractContentAdapter implements KsCo
                 // Runs the commit right away, so the fragment is attached when showAd returns.
                 fragmentManagerClass.getMethod("executePendingTransactions").invoke(fragmentManager);
             } catch (Throwable e) {
-                ErrorUtil.print(e);
-                if (eventListener != null) eventListener.onAdError(adConfig, -1, "未知错误:" + ErrorUtil.getMessage(e), false);
+                ErrorUtil.log(e);
+                if (eventListener != null) eventListener.onAdError(adConfig, -1, "未知错误:" + ErrorUtil.describe(e), false);
             }
         } catch (Throwable e) {
-            ErrorUtil.print(e);
-            if (eventListener != null) eventListener.onAdError(adConfig,999000,"-76_"+ErrorUtil.getMessage(e),true);
+            ErrorUtil.log(e);
+            if (eventListener != null) eventListener.onAdError(adConfig,999000,"-76_"+ErrorUtil.describe(e),true);
         }
     }
 
@@ -200,7 +200,7 @@ public class KsContentPageAdapter extends AbstractContentAdapter implements KsCo
             fragmentTransactionClass.getMethod("hide",fragmentClass).invoke(fragmentTransaction,fragment);
             fragmentTransactionClass.getMethod("commit").invoke(fragmentTransaction);
         } catch (Throwable e) {
-            ErrorUtil.print(e);
+            ErrorUtil.log(e);
         }
     }
 

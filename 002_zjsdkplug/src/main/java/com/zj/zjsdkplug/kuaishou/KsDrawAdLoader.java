@@ -10,7 +10,7 @@ import com.kwad.sdk.api.KsScene;
 import com.zj.zjsdk.ad.express.ZjExpressFeedFullVideoAd;
 import com.zj.zjsdkplug.report.base.AbstractDrawAdapter;
 import com.zj.zjsdkplug.report.listener.DrawAdListener;
-import com.zj.zjsdkplug.report.context.AdContext;
+import com.zj.zjsdkplug.base.context.AdContext;
 import com.zj.zjsdkplug.core.ad.AdConfig;
 import com.zj.zjsdkplug.core.ad.AdEventRecorder;
 import com.zj.zjsdkplug.util.ErrorUtil;
@@ -36,16 +36,16 @@ public class KsDrawAdLoader extends AbstractDrawAdapter implements KsLoadManager
         KsLoadManager loadManager = KsAdSDK.getLoadManager();
         if (loadManager == null) {
             if (this.listener != null) {
-                listener.onAdError(this.record, 999988, "");
+                listener.onAdError(this.adConfig, 999988, "");
             }
             return;
         }
         long posId;
         try {
-            posId = Long.parseLong(this.record.posId);
+            posId = Long.parseLong(this.adConfig.posId);
         } catch (NumberFormatException e) {
             if (listener != null) {
-                listener.onAdError(this.record, 999987, "");
+                listener.onAdError(this.adConfig, 999987, "");
             }
             return;
         }
@@ -55,9 +55,9 @@ public class KsDrawAdLoader extends AbstractDrawAdapter implements KsLoadManager
             KsScene.Builder builder = new KsScene.Builder(posId).adNum(num);
             loadManager.loadDrawAd(builder.build(), this);
         } catch (Throwable throwable) {
-            ErrorUtil.report(throwable);
+            ErrorUtil.log(throwable);
             if (this.listener != null) {
-                listener.onAdError(this.record, 999000, "" + ErrorUtil.describe(throwable));
+                listener.onAdError(this.adConfig, 999000, "" + ErrorUtil.describe(throwable));
             }
         }
     }
@@ -74,7 +74,7 @@ public class KsDrawAdLoader extends AbstractDrawAdapter implements KsLoadManager
                         ads.add(expressAd);
 
                     } catch (Throwable throwable) {
-                        ErrorUtil.report(throwable);
+                        ErrorUtil.log(throwable);
 
                     }
                 }
@@ -86,8 +86,8 @@ public class KsDrawAdLoader extends AbstractDrawAdapter implements KsLoadManager
     @Override
     public void onError(int i, String s) {
         if (null != this.listener) {
-            this.listener.onAdError(this.record, i, s);
-            AdEventRecorder.recordEventDetail(this.record, 4, i, s);
+            this.listener.onAdError(this.adConfig, i, s);
+            AdEventRecorder.recordEventDetail(this.adConfig, 4, i, s);
         }
     }
 
@@ -97,11 +97,11 @@ public class KsDrawAdLoader extends AbstractDrawAdapter implements KsLoadManager
         if (list != null && list.size() > 0 && this.listener != null) {
             this.drawAds = list;
             this.loaded = true;
-            this.listener.onAdLoaded(this.record, this);
+            this.listener.onAdLoaded(this.adConfig, this);
 
         } else {
             if (this.listener != null) {
-                listener.onAdError(this.record, 999986, "");
+                listener.onAdError(this.adConfig, 999986, "");
             }
 
         }

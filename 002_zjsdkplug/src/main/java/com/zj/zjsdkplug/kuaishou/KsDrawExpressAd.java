@@ -51,7 +51,7 @@ public class KsDrawExpressAd implements KsDrawAd.AdInteractionListener, ZjExpres
                 return view;
 
             } catch (Throwable throwable) {
-                ErrorUtil.report(throwable);
+                ErrorUtil.log(throwable);
             }
         }
         return null;
@@ -78,12 +78,12 @@ public class KsDrawExpressAd implements KsDrawAd.AdInteractionListener, ZjExpres
             try {
                 container.removeAllViews();
             } catch (Throwable throwable) {
-                ErrorUtil.report(throwable);
+                ErrorUtil.log(throwable);
             }
             try {
                 container.addView(getExpressAdView());
             } catch (Throwable throwable) {
-                ErrorUtil.report(throwable);
+                ErrorUtil.log(throwable);
                 if (interactionListener != null) {
                     interactionListener.onRenderFail(null, new ZjAdError(999000, "-78_" + ErrorUtil.describe(throwable)));
                 }

@@ -12,23 +12,23 @@ import com.kwad.sdk.api.KsLoadManager;
 import com.kwad.sdk.api.KsScene;
 import com.zj.zjsdkplug.core.ad.AdConfig;
 import com.zj.zjsdkplug.core.ad.AdEventRecorder;
-import com.zj.zjsdkplug.report.adapter.AbstractFeedAdapter;
-import com.zj.zjsdkplug.report.config.FeedAdConfig;
-import com.zj.zjsdkplug.report.context.AdContext;
-import com.zj.zjsdkplug.report.result.FeedViewOptions;
+import com.zj.zjsdkplug.base.ad.BaseFeedAdapter;
+import com.zj.zjsdkplug.base.data.FeedAdSlot;
+import com.zj.zjsdkplug.base.context.AdContext;
+import com.zj.zjsdkplug.report.result.FeedAdLoadListener;
 import com.zj.zjsdkplug.util.ErrorUtil;
 
 import java.util.List;
 
 /**
- * Kuaishou feed ad adapter: loads one ad, shows it once in adContainer, and forwards the SDK
+ * Kuaishou feed ad adapter: loads one ad, shows it once in container, and forwards the SDK
  * callbacks to the load and event listeners.
  */
-public class KsFeedAdapter extends AbstractFeedAdapter implements KsFeedAd.AdInteractionListener,KsLoadManager.FeedAdListener{
+public class KsFeedAdapter extends BaseFeedAdapter implements KsFeedAd.AdInteractionListener,KsLoadManager.FeedAdListener{
 
     private KsFeedAd feedAd;
 
-    public KsFeedAdapter(AdContext context, Activity activity , AdConfig adConfig, FeedAdConfig feedAdConfig, ViewGroup adContainer, FeedViewOptions options) {
+    public KsFeedAdapter(AdContext context, Activity activity , AdConfig adConfig, FeedAdSlot feedAdConfig, ViewGroup adContainer, FeedAdLoadListener options) {
         super(context, activity, adConfig, feedAdConfig, adContainer,options);
     }
 
@@ -56,8 +56,8 @@ public class KsFeedAdapter extends AbstractFeedAdapter implements KsFeedAd.AdInt
             // Asks for one ad. onFeedAdLoad uses only the first element.
             loadManager.loadConfigFeedAd(new KsScene.Builder(posIdNum).adNum(1).build(),this);
         } catch (Throwable e) {
-            ErrorUtil.print(e);
-            if (loadListener != null) loadListener.onAdLoadFailed(adConfig, 999000,"-73_"+ErrorUtil.getMessage(e));
+            ErrorUtil.log(e);
+            if (loadListener != null) loadListener.onAdLoadFailed(adConfig, 999000,"-73_"+ErrorUtil.describe(e));
         }
     }
 
@@ -76,18 +76,18 @@ public class KsFeedAdapter extends AbstractFeedAdapter implements KsFeedAd.AdInt
             // The listener is set before getFeedView, so show and click callbacks reach this
             // adapter.
             feedAd.setAdInteractionListener(this);
-            feedAd.setVideoPlayConfig(new KsAdVideoPlayConfig.Builder().dataFlowAutoStart(true).videoSoundEnable(feedAdConfig.soundEnabled).build());
+            feedAd.setVideoPlayConfig(new KsAdVideoPlayConfig.Builder().dataFlowAutoStart(true).videoSoundEnable(feedParams.soundEnabled).build());
             View view = feedAd.getFeedView(activity);
             if (view != null) {
-                adContainer.removeAllViews();
-                adContainer.setVisibility(View.VISIBLE);
-                adContainer.addView(view);
+                container.removeAllViews();
+                container.setVisibility(View.VISIBLE);
+                container.addView(view);
             } else {
                 if (eventListener != null) eventListener.onAdError(adConfig,999004,"广告渲染失败",true);
             }
         } catch (Throwable e) {
-            ErrorUtil.print(e);
-            if (eventListener != null) eventListener.onAdError(adConfig,999000,"-74_"+ErrorUtil.getMessage(e),true);
+            ErrorUtil.log(e);
+            if (eventListener != null) eventListener.onAdError(adConfig,999000,"-74_"+ErrorUtil.describe(e),true);
         }
     }
 
@@ -109,11 +109,11 @@ public class KsFeedAdapter extends AbstractFeedAdapter implements KsFeedAd.AdInt
     public void onDislikeClicked() {
         // Only closes when the container still holds the ad, so a repeat dislike does not fire
         // onAdClosed twice.
-        if (adContainer != null && adContainer.getChildCount() > 0) {
+        if (container != null && container.getChildCount() > 0) {
             try {
-                adContainer.removeAllViews();
+                container.removeAllViews();
             } catch (Throwable e) {
-                ErrorUtil.print(e);
+                ErrorUtil.log(e);
             }
             if (eventListener != null) eventListener.onAdClosed(adConfig);
         }

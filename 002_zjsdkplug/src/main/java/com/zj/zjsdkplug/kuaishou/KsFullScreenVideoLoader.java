@@ -8,9 +8,9 @@ import com.kwad.sdk.api.KsFullScreenVideoAd;
 import com.kwad.sdk.api.KsLoadManager;
 import com.kwad.sdk.api.KsScene;
 import com.kwad.sdk.api.KsVideoPlayConfig;
-import com.zj.zjsdkplug.report.base.BaseInterstitialAd;
-import com.zj.zjsdkplug.report.listener.InterstitialAdListener;
-import com.zj.zjsdkplug.report.context.AdContext;
+import com.zj.zjsdkplug.base.ad.BaseInterstitialAd;
+import com.zj.zjsdkplug.base.listener.InterstitialAdListener;
+import com.zj.zjsdkplug.base.context.AdContext;
 import com.zj.zjsdkplug.core.ad.AdConfig;
 import com.zj.zjsdkplug.core.ad.AdEventRecorder;
 import com.zj.zjsdkplug.util.ErrorUtil;
@@ -35,17 +35,17 @@ public class KsFullScreenVideoLoader extends BaseInterstitialAd implements KsFul
 
         KsLoadManager loadManager = KsAdSDK.getLoadManager();
         if (loadManager == null) {
-            if (this.listener != null) {
-                listener.onAdError(this.record, 999988, "");
+            if (this.loadListener != null) {
+                loadListener.onAdError(this.adConfig, 999988, "");
             }
             return;
         }
         long posId;
         try {
-            posId = Long.parseLong(this.record.posId);
+            posId = Long.parseLong(this.adConfig.posId);
         } catch (NumberFormatException e) {
-            if (listener != null) {
-                listener.onAdError(this.record, 999987, "");
+            if (loadListener != null) {
+                loadListener.onAdError(this.adConfig, 999987, "");
             }
             return;
         }
@@ -55,9 +55,9 @@ public class KsFullScreenVideoLoader extends BaseInterstitialAd implements KsFul
             KsScene.Builder builder = new KsScene.Builder(posId);
             loadManager.loadFullScreenVideoAd(builder.build(), new KsFullScreenVideoLoader.FullScreenVideoLoadListener(this));
         } catch (Throwable throwable) {
-            ErrorUtil.report(throwable);
-            if (this.listener != null) {
-                listener.onAdError(this.record, 999000, "" + ErrorUtil.describe(throwable));
+            ErrorUtil.log(throwable);
+            if (this.loadListener != null) {
+                loadListener.onAdError(this.adConfig, 999000, "" + ErrorUtil.describe(throwable));
             }
         }
     }
@@ -67,7 +67,7 @@ public class KsFullScreenVideoLoader extends BaseInterstitialAd implements KsFul
         try {
             if (this.fullScreenAd == null || !this.loaded) {
                 if (this.adListener != null) {
-                    this.adListener.onAdError(this.record, 40003,
+                    this.adListener.onAdError(this.adConfig, 40003,
                             "\u6682\u65e0\u53ef\u7528\u63d2\u5c4f\u5e7f\u544a\uff0c\u8bf7\u7b49\u5f85\u7f13\u5b58\u52a0\u8f7d\u6216\u8005\u91cd\u65b0\u5237\u65b0",
                             true);
                 }
@@ -76,7 +76,7 @@ public class KsFullScreenVideoLoader extends BaseInterstitialAd implements KsFul
 
             if (this.shown) {
                 if (this.adListener != null) {
-                    this.adListener.onAdError(this.record, 999002,
+                    this.adListener.onAdError(this.adConfig, 999002,
                             "\u6b64\u6761\u5e7f\u544a\u5df2\u7ecf\u5c55\u793a\u8fc7\uff0c\u8bf7\u518d\u6b21\u8bf7\u6c42\u5e7f\u544a\u540e\u8fdb\u884c\u5e7f\u544a\u5c55\u793a",
                             true);
                 }
@@ -89,9 +89,9 @@ public class KsFullScreenVideoLoader extends BaseInterstitialAd implements KsFul
 
             this.shown = true;
         } catch (Throwable throwable) {
-            ErrorUtil.report(throwable);
+            ErrorUtil.log(throwable);
             if (this.adListener != null) {
-                this.adListener.onAdError(this.record, 999000, "" + ErrorUtil.describe(throwable), true);
+                this.adListener.onAdError(this.adConfig, 999000, "" + ErrorUtil.describe(throwable), true);
             }
         }
     }
@@ -100,14 +100,14 @@ public class KsFullScreenVideoLoader extends BaseInterstitialAd implements KsFul
     @Override
     public void onAdClicked() {
         if (this.adListener != null) {
-            this.adListener.onAdClick(this.record);
+            this.adListener.onAdClick(this.adConfig);
         }
     }
 
     @Override
     public void onPageDismiss() {
         if (this.adListener != null) {
-            this.adListener.onPageDismiss(this.record);
+            this.adListener.onPageDismiss(this.adConfig);
         }
     }
 
@@ -118,22 +118,22 @@ public class KsFullScreenVideoLoader extends BaseInterstitialAd implements KsFul
     @Override
     public void onVideoPlayEnd() {
         if (this.adListener != null) {
-            this.adListener.onAdClose(this.record);
+            this.adListener.onAdClosed(this.adConfig);
         }
     }
 
     @Override
     public void onVideoPlayError(int code, int extra) {
         if (null != this.adListener) {
-            this.adListener.onAdError(this.record, code, Integer.toString(extra), true);
-            AdEventRecorder.recordEventDetail(this.record, 4, code, Integer.toString(extra));
+            this.adListener.onAdError(this.adConfig, code, Integer.toString(extra), true);
+            AdEventRecorder.recordEventDetail(this.adConfig, 4, code, Integer.toString(extra));
         }
     }
 
     @Override
     public void onVideoPlayStart() {
         if (this.adListener != null) {
-            this.adListener.onAdShow(this.record);
+            this.adListener.onAdShow(this.adConfig);
         }
     }
 
@@ -147,9 +147,9 @@ public class KsFullScreenVideoLoader extends BaseInterstitialAd implements KsFul
 
         @Override
         public void onError(int i, String s) {
-            if (null != owner.listener) {
-                owner.listener.onAdError(owner.record, i, s);
-                AdEventRecorder.recordEventDetail(owner.record, 4, i, s);
+            if (null != owner.loadListener) {
+                owner.loadListener.onAdError(owner.adConfig, i, s);
+                AdEventRecorder.recordEventDetail(owner.adConfig, 4, i, s);
             }
         }
 
@@ -157,16 +157,16 @@ public class KsFullScreenVideoLoader extends BaseInterstitialAd implements KsFul
         public void onFullScreenVideoAdLoad(@Nullable List<KsFullScreenVideoAd> list) {
             if (list != null && list.size() > 0) {
                 KsFullScreenVideoAd ad = list.get(0);
-                if (ad != null && owner.listener != null) {
+                if (ad != null && owner.loadListener != null) {
                     owner.fullScreenAd = ad;
                     owner.loaded = true;
-                    owner.listener.onAdLoaded(KsFullScreenVideoLoader.this.record, owner);
+                    owner.loadListener.onAdLoaded(KsFullScreenVideoLoader.this.adConfig, owner);
                     return;
                 }
             }
 
-            if (owner.listener != null) {
-                owner.listener.onAdError(owner.record, 999986, "");
+            if (owner.loadListener != null) {
+                owner.loadListener.onAdError(owner.adConfig, 999986, "");
             }
         }
 

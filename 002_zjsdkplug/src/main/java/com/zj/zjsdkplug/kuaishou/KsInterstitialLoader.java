@@ -8,9 +8,9 @@ import com.kwad.sdk.api.KsInterstitialAd;
 import com.kwad.sdk.api.KsLoadManager;
 import com.kwad.sdk.api.KsScene;
 import com.kwad.sdk.api.KsVideoPlayConfig;
-import com.zj.zjsdkplug.report.base.InterstitialAdBase;
-import com.zj.zjsdkplug.report.listener.InterstitialAdData;
-import com.zj.zjsdkplug.report.context.AdContext;
+import com.zj.zjsdkplug.base.ad.InterstitialAdBase;
+import com.zj.zjsdkplug.base.listener.InterstitialAdData;
+import com.zj.zjsdkplug.base.context.AdContext;
 import com.zj.zjsdkplug.core.ad.AdConfig;
 import com.zj.zjsdkplug.core.ad.AdEventRecorder;
 import com.zj.zjsdkplug.util.ErrorUtil;
@@ -35,17 +35,17 @@ public class KsInterstitialLoader extends InterstitialAdBase implements KsInters
 
         KsLoadManager loadManager = KsAdSDK.getLoadManager();
         if (loadManager == null) {
-            if (this.listener != null) {
-                listener.onAdError(this.record, 999988, "");
+            if (this.loadListener != null) {
+                loadListener.onAdError(this.adConfig, 999988, "");
             }
             return;
         }
         long posId;
         try {
-            posId = Long.parseLong(this.record.posId);
+            posId = Long.parseLong(this.adConfig.posId);
         } catch (NumberFormatException e) {
-            if (listener != null) {
-                listener.onAdError(this.record, 999987, "");
+            if (loadListener != null) {
+                loadListener.onAdError(this.adConfig, 999987, "");
             }
             return;
         }
@@ -55,9 +55,9 @@ public class KsInterstitialLoader extends InterstitialAdBase implements KsInters
             KsScene.Builder builder = new KsScene.Builder(posId);
             loadManager.loadInterstitialAd(builder.build(), this);
         } catch (Throwable throwable) {
-            ErrorUtil.report(throwable);
-            if (this.listener != null) {
-                listener.onAdError(this.record, 999000, "-81_" + ErrorUtil.describe(throwable));
+            ErrorUtil.log(throwable);
+            if (this.loadListener != null) {
+                loadListener.onAdError(this.adConfig, 999000, "-81_" + ErrorUtil.describe(throwable));
             }
         }
     }
@@ -66,8 +66,8 @@ public class KsInterstitialLoader extends InterstitialAdBase implements KsInters
     public void showAd(boolean isRenderAd) {
         try {
             if (this.interstitialAd == null || !this.loaded) {
-                if (this.adListener != null) {
-                    this.adListener.onAdError(this.record, 40003,
+                if (this.showListener != null) {
+                    this.showListener.onAdError(this.adConfig, 40003,
                             "\u6682\u65e0\u53ef\u7528\u63d2\u5c4f\u5e7f\u544a\uff0c\u8bf7\u7b49\u5f85\u7f13\u5b58\u52a0\u8f7d\u6216\u8005\u91cd\u65b0\u5237\u65b0",
                             true);
                 }
@@ -75,8 +75,8 @@ public class KsInterstitialLoader extends InterstitialAdBase implements KsInters
             }
 
             if (this.shown) {
-                if (this.adListener != null) {
-                    this.adListener.onAdError(this.record, 999002,
+                if (this.showListener != null) {
+                    this.showListener.onAdError(this.adConfig, 999002,
                             "\u6b64\u6761\u5e7f\u544a\u5df2\u7ecf\u5c55\u793a\u8fc7\uff0c\u8bf7\u518d\u6b21\u8bf7\u6c42\u5e7f\u544a\u540e\u8fdb\u884c\u5e7f\u544a\u5c55\u793a",
                             true);
                 }
@@ -89,9 +89,9 @@ public class KsInterstitialLoader extends InterstitialAdBase implements KsInters
 
             this.shown = true;
         } catch (Throwable throwable) {
-            ErrorUtil.report(throwable);
-            if (this.adListener != null) {
-                this.adListener.onAdError(this.record, 999000, "-82_" + ErrorUtil.describe(throwable), true);
+            ErrorUtil.log(throwable);
+            if (this.showListener != null) {
+                this.showListener.onAdError(this.adConfig, 999000, "-82_" + ErrorUtil.describe(throwable), true);
             }
         }
     }
@@ -100,24 +100,24 @@ public class KsInterstitialLoader extends InterstitialAdBase implements KsInters
     @Override
     public void onAdClicked() {
 
-        if (this.adListener != null) {
-            this.adListener.onAdClick(this.record);
+        if (this.showListener != null) {
+            this.showListener.onAdClick(this.adConfig);
         }
     }
 
     @Override
     public void onAdClosed() {
 
-        if (this.adListener != null) {
-            this.adListener.onAdClose(this.record);
+        if (this.showListener != null) {
+            this.showListener.onAdClosed(this.adConfig);
         }
     }
 
     @Override
     public void onAdShow() {
 
-        if (this.adListener != null) {
-            this.adListener.onAdShow(this.record);
+        if (this.showListener != null) {
+            this.showListener.onAdShow(this.adConfig);
         }
     }
 
@@ -125,8 +125,8 @@ public class KsInterstitialLoader extends InterstitialAdBase implements KsInters
     @Override
     public void onSkippedAd() {
 
-        if (this.adListener != null) {
-            this.adListener.onAdClose(this.record);
+        if (this.showListener != null) {
+            this.showListener.onAdClosed(this.adConfig);
         }
     }
 
@@ -138,9 +138,9 @@ public class KsInterstitialLoader extends InterstitialAdBase implements KsInters
     @Override
     public void onVideoPlayError(int code, int extra) {
 
-        if (null != this.adListener) {
-            this.adListener.onAdError(this.record, code, Integer.toString(extra), true);
-            AdEventRecorder.recordEventDetail(this.record, 4, code, Integer.toString(extra));
+        if (null != this.showListener) {
+            this.showListener.onAdError(this.adConfig, code, Integer.toString(extra), true);
+            AdEventRecorder.recordEventDetail(this.adConfig, 4, code, Integer.toString(extra));
         }
     }
 
@@ -150,9 +150,9 @@ public class KsInterstitialLoader extends InterstitialAdBase implements KsInters
 
     @Override
     public void onError(int i, String s) {
-        if (null != this.listener) {
-            this.listener.onAdError(this.record, i, s);
-            AdEventRecorder.recordEventDetail(this.record, 4, i, s);
+        if (null != this.loadListener) {
+            this.loadListener.onAdError(this.adConfig, i, s);
+            AdEventRecorder.recordEventDetail(this.adConfig, 4, i, s);
         }
     }
 
@@ -170,18 +170,18 @@ public class KsInterstitialLoader extends InterstitialAdBase implements KsInters
 
     @Override
     public void onInterstitialAdLoad(@Nullable List<KsInterstitialAd> list) {
-        if (null != this.listener) {
+        if (null != this.loadListener) {
             if (list != null && list.size() > 0) {
                 KsInterstitialAd ad = list.get(0);
                 if (ad != null) {
                     this.interstitialAd = ad;
                     this.loaded = true;
-                    this.listener.onAdLoaded(this.record, this);
+                    this.loadListener.onAdLoaded(this.adConfig, this);
                     return;
                 }
             }
 
-            this.listener.onAdError(this.record, 999986, "adList is empty");
+            this.loadListener.onAdError(this.adConfig, 999986, "adList is empty");
         }
     }
 

@@ -10,7 +10,7 @@ import com.kwad.sdk.api.KsScene;
 import com.zj.zjsdk.ad.natives.ZjNativeAdData;
 import com.zj.zjsdkplug.report.base.AbstractNativeAdapter;
 import com.zj.zjsdkplug.report.listener.NativeAdListener;
-import com.zj.zjsdkplug.report.context.AdContext;
+import com.zj.zjsdkplug.base.context.AdContext;
 import com.zj.zjsdkplug.core.ad.AdConfig;
 import com.zj.zjsdkplug.core.ad.AdEventRecorder;
 import com.zj.zjsdkplug.util.ErrorUtil;
@@ -36,16 +36,16 @@ public class KsNativeAdLoader extends AbstractNativeAdapter implements KsLoadMan
         KsLoadManager loadManager = KsAdSDK.getLoadManager();
         if (loadManager == null) {
             if (this.listener != null) {
-                listener.onAdError(this.record, 999988, "");
+                listener.onAdError(this.adConfig, 999988, "");
             }
             return;
         }
         long posId;
         try {
-            posId = Long.parseLong(this.record.posId);
+            posId = Long.parseLong(this.adConfig.posId);
         } catch (NumberFormatException e) {
             if (listener != null) {
-                listener.onAdError(this.record, 999987, "");
+                listener.onAdError(this.adConfig, 999987, "");
             }
             return;
         }
@@ -58,9 +58,9 @@ public class KsNativeAdLoader extends AbstractNativeAdapter implements KsLoadMan
             KsScene.Builder builder = new KsScene.Builder(posId).adNum(num);
             loadManager.loadNativeAd(builder.build(), this);
         } catch (Throwable throwable) {
-            ErrorUtil.report(throwable);
+            ErrorUtil.log(throwable);
             if (this.listener != null) {
-                listener.onAdError(this.record, 999000, "" + ErrorUtil.describe(throwable));
+                listener.onAdError(this.adConfig, 999000, "" + ErrorUtil.describe(throwable));
             }
         }
 
@@ -76,7 +76,7 @@ public class KsNativeAdLoader extends AbstractNativeAdapter implements KsLoadMan
             try {
                 ad = new ZjNativeAdData(new KsNativeAdWrapper(ksNativeAd, this.settings.soundEnabled));
             } catch (Throwable throwable) {
-                ErrorUtil.report(throwable);
+                ErrorUtil.log(throwable);
             }
         }
         return ad;
@@ -92,7 +92,7 @@ public class KsNativeAdLoader extends AbstractNativeAdapter implements KsLoadMan
                         ZjNativeAdData ad = new ZjNativeAdData(new KsNativeAdWrapper(ksNativeAd, this.settings.soundEnabled));
                         ads.add(ad);
                     } catch (Throwable throwable) {
-                        ErrorUtil.report(throwable);
+                        ErrorUtil.log(throwable);
                     }
 
 
@@ -106,8 +106,8 @@ public class KsNativeAdLoader extends AbstractNativeAdapter implements KsLoadMan
     public void onError(int i, String s) {
 
         if (null != this.listener) {
-            this.listener.onAdError(this.record, i, s);
-            AdEventRecorder.recordEventDetail(this.record, 4, i, s);
+            this.listener.onAdError(this.adConfig, i, s);
+            AdEventRecorder.recordEventDetail(this.adConfig, 4, i, s);
         }
     }
 
@@ -117,10 +117,10 @@ public class KsNativeAdLoader extends AbstractNativeAdapter implements KsLoadMan
             if (list != null && list.size() > 0) {
                 this.nativeAds = list;
                 this.loaded = true;
-                this.listener.onAdLoaded(this.record, this);
+                this.listener.onAdLoaded(this.adConfig, this);
 
             } else {
-                this.listener.onAdError(this.record, 999986, "");
+                this.listener.onAdError(this.adConfig, 999986, "");
             }
 
 

@@ -19,7 +19,7 @@ import com.zj.zjsdk.R;
 import com.zj.zjsdk.ad.natives.ZjNativeAdContainer;
 import com.zj.zjsdkplug.base.ad.BaseSplashAd;
 import com.zj.zjsdkplug.base.listener.SplashAdData;
-import com.zj.zjsdkplug.base.common.AdContext;
+import com.zj.zjsdkplug.base.context.AdContext;
 import com.zj.zjsdkplug.base.common.SkipCountDownTimer;
 import com.zj.zjsdkplug.core.ad.AdConfig;
 import com.zj.zjsdkplug.core.ad.AdEventRecorder;
@@ -57,16 +57,16 @@ public class KsNativeSplash extends BaseSplashAd implements KsLoadManager.Native
 
 	private void initViews()
 	{
-		// Inflated with attachToRoot false, so the layout params come from parentView but the root
+		// Inflated with attachToRoot false, so the layout params come from the container but the root
 		// is added by hand below.
-		View root = LayoutInflater.from(activity).inflate(R.layout.zj_ks_ad_splash_view, parentView, false);
+		View root = LayoutInflater.from(activity).inflate(R.layout.zj_ks_ad_splash_view, container, false);
 		adContainer = (ZjNativeAdContainer) root.findViewById(R.id.zj_ks_nativeAdContainer);
 		adImage = (ImageView) root.findViewById(R.id.zj_ks_image_ad);
 		skipButton = (TextView) root.findViewById(R.id.zj_ks_button_skip);
 
 		// Clears whatever the parent held so the ad layout is its only child.
-		parentView.removeAllViews();
-		parentView.addView(root);
+		container.removeAllViews();
+		container.addView(root);
 	}
 
 	/**
@@ -88,7 +88,7 @@ public class KsNativeSplash extends BaseSplashAd implements KsLoadManager.Native
 		else
 		{
 			if (showListener != null)
-				showListener.onAdError(params, 40006, "unknown patternType " + type, true);
+				showListener.onAdError(adConfig, 40006, "unknown patternType " + type, true);
 		}
 
 	}
@@ -130,7 +130,7 @@ public class KsNativeSplash extends BaseSplashAd implements KsLoadManager.Native
 					}
 					// Outside the try, so onAdEnd is reported even if the cleanup above throws.
 					if (showListener != null)
-						showListener.onAdEnd(params);
+						showListener.onAdEnd(adConfig);
 				}
 			});
 			// 5000 ms total with 1000 ms ticks. Integer division truncates the label, e.g. 3999 ms
@@ -173,7 +173,7 @@ public class KsNativeSplash extends BaseSplashAd implements KsLoadManager.Native
 										if (skipButton != null) {
 											skipButton.setText("跳过");
 											if (showListener != null && !isVideo)
-												showListener.onAdSkip(params);
+												showListener.onAdSkip(adConfig);
 										}
 									} catch (Throwable e) {
 										ErrorUtil.log(e);
@@ -208,14 +208,14 @@ public class KsNativeSplash extends BaseSplashAd implements KsLoadManager.Native
                 public void onAdClicked(View view, KsNativeAd nativeAd)
                 {
                     if (showListener != null)
-                        showListener.onAdClick(params);
+                        showListener.onAdClick(adConfig);
                 }
                 
                 @Override
                 public void onAdShow(KsNativeAd ad) 
                 {
                     if (showListener != null)
-                        showListener.onAdShow(params);
+                        showListener.onAdShow(adConfig);
                 }
                 
                 @Override
@@ -262,7 +262,7 @@ public class KsNativeSplash extends BaseSplashAd implements KsLoadManager.Native
                     public void onVideoPlayComplete()
                     {
                         if (showListener != null)
-							showListener.onAdEnd(params);
+							showListener.onAdEnd(adConfig);
                     }
                     
                     @Override
@@ -272,8 +272,8 @@ public class KsNativeSplash extends BaseSplashAd implements KsLoadManager.Native
                         {
                             // The message joins both SDK codes as "code:extra". The event is
                             // recorded only when a show listener exists.
-                            showListener.onAdError(params, i, i + ":" + i1, true);
-                            AdEventRecorder.recordEventDetail(params, 4, i, Integer.toString(i1));
+                            showListener.onAdError(adConfig, i, i + ":" + i1, true);
+                            AdEventRecorder.recordEventDetail(adConfig, 4, i, Integer.toString(i1));
                         }
                     }
                     
@@ -296,7 +296,7 @@ public class KsNativeSplash extends BaseSplashAd implements KsLoadManager.Native
                 else
                 {
                     if (showListener != null)
-                        showListener.onAdError(params, 40007, "getVideoView() == null", true);
+                        showListener.onAdError(adConfig, 40007, "getVideoView() == null", true);
                 }
             } 
             else 
@@ -322,13 +322,13 @@ public class KsNativeSplash extends BaseSplashAd implements KsLoadManager.Native
 			ErrorUtil.log(e);
 			if (showListener != null) {
 				// Any failure during registration or binding is reported with the "-90-1_" prefix.
-				showListener.onAdError(params, 999000, "-90-1_" + ErrorUtil.describe(e), true);
+				showListener.onAdError(adConfig, 999000, "-90-1_" + ErrorUtil.describe(e), true);
 			}
 		}
 	}
 
 	@Override
-	public void load()
+	public void loadAd()
 	{
 		if(!requested) 
         {
@@ -344,7 +344,7 @@ public class KsNativeSplash extends BaseSplashAd implements KsLoadManager.Native
             KsLoadManager sdkInst = KsAdSDK.getLoadManager();
             if (sdkInst == null) {
 				if(loadListener!=null)
-					loadListener.onAdError(params, 999988, "SDK初始化尚未完成");
+					loadListener.onAdError(adConfig, 999988, "SDK初始化尚未完成");
 				return;
 			}
             // posId must parse as a long. Otherwise 999987 is reported, and because requested is
@@ -352,11 +352,11 @@ public class KsNativeSplash extends BaseSplashAd implements KsLoadManager.Native
             long posId=0;
             try
             {
-                posId=Long.parseLong(params.posId);
+                posId=Long.parseLong(adConfig.posId);
             }catch (NumberFormatException e)
             {
             	if(loadListener!=null)
-            		loadListener.onAdError(params, 999987, "posId解析异常");
+            		loadListener.onAdError(adConfig, 999987, "posId解析异常");
             	return;
             }
             try {
@@ -367,28 +367,28 @@ public class KsNativeSplash extends BaseSplashAd implements KsLoadManager.Native
 			} catch (Throwable e) {
 				ErrorUtil.log(e);
 				if(loadListener!=null)
-					loadListener.onAdError(params, 999000, "-89_"+ErrorUtil.describe(e));
+					loadListener.onAdError(adConfig, 999000, "-89_"+ErrorUtil.describe(e));
 			}
         }
 	}
 
 	@Override
-	public void show(ViewGroup parentView)
+	public void showAd(ViewGroup parentView)
 	{
 		// show() needs a loaded ad (else 40004) and a non-null container (else 40005).
 		if (nativeAd == null)
 		{
 			if (showListener != null)
-				showListener.onAdError(params, 40004, "广告尚未加载成功", true);
+				showListener.onAdError(adConfig, 40004, "广告尚未加载成功", true);
 			return;
 		}
 		if(parentView==null)
 		{
 			if(showListener!=null)
-				showListener.onAdError(params, 40005, "container must not be null", true);
+				showListener.onAdError(adConfig, 40005, "container must not be null", true);
 			return;		
 		}
-		this.parentView = parentView;
+		this.container = parentView;
 		try {
 			// Order matters: initViews creates adImage and adContainer, which bindMaterial and
 			// registerInteraction use.
@@ -398,7 +398,7 @@ public class KsNativeSplash extends BaseSplashAd implements KsLoadManager.Native
 		} catch (Throwable e) {
 			ErrorUtil.log(e);
 			if (showListener != null) 
-				showListener.onAdError(params, 999000, "-90_" + ErrorUtil.describe(e), true);
+				showListener.onAdError(adConfig, 999000, "-90_" + ErrorUtil.describe(e), true);
 		}
 	}
 
@@ -407,8 +407,8 @@ public class KsNativeSplash extends BaseSplashAd implements KsLoadManager.Native
 	{
 		if (loadListener != null)
 		{
-			loadListener.onAdError(params, code, msg);
-			AdEventRecorder.recordEventDetail(params, 4, code, msg);
+			loadListener.onAdError(adConfig, code, msg);
+			AdEventRecorder.recordEventDetail(adConfig, 4, code, msg);
 		}
 	}
 
@@ -422,11 +422,11 @@ public class KsNativeSplash extends BaseSplashAd implements KsLoadManager.Native
 			if (list != null && list.size() > 0)
 			{
 				nativeAd = list.get(0);
-				loadListener.onAdLoad(params, this);
+				loadListener.onLoadSuccess(adConfig, this);
 			}
 			else
 			{
-				loadListener.onAdError(params, 999005, "load success but ret is null");
+				loadListener.onAdError(adConfig, 999005, "load success but ret is null");
 			}
 		}
 	}

@@ -10,7 +10,7 @@ import com.kwad.sdk.api.KsScene;
 import com.kwad.sdk.api.KsVideoPlayConfig;
 import com.zj.zjsdkplug.base.ad.BaseRewardAd;
 import com.zj.zjsdkplug.base.listener.RewardAdListener;
-import com.zj.zjsdkplug.base.common.AdContext;
+import com.zj.zjsdkplug.base.context.AdContext;
 import com.zj.zjsdkplug.core.ad.AdConfig;
 import com.zj.zjsdkplug.core.ad.AdEventRecorder;
 import com.zj.zjsdkplug.util.ErrorUtil;
@@ -33,23 +33,23 @@ public class KsRewardVideo extends BaseRewardAd implements KsRewardVideoAd.Rewar
 
 
 	@Override
-	public void load()
+	public void loadAd()
 	{
 		// Cleared first so a failed reload cannot show an earlier ad.
 		rewardAd = null;
 		KsLoadManager sdkInst = KsAdSDK.getLoadManager();
 		if (sdkInst == null) {
 			if (loadListener != null)
-				loadListener.onAdError(params, 999988, "SDK初始化异常");
+				loadListener.onLoadError(adConfig, 999988, "SDK初始化异常");
 			return;
 		}
 
 		long posId = 0;
 		try {
-			posId = Long.parseLong(params.posId);
+			posId = Long.parseLong(adConfig.posId);
 		} catch (NumberFormatException e) {
 			if (loadListener != null)
-				loadListener.onAdError(params, 999987, "posId解析异常");
+				loadListener.onLoadError(adConfig, 999987, "posId解析异常");
 			return;
 		}
 		try {
@@ -57,32 +57,32 @@ public class KsRewardVideo extends BaseRewardAd implements KsRewardVideoAd.Rewar
 		} catch (Throwable e) {
 			ErrorUtil.log(e);
 			if (loadListener != null)
-				loadListener.onAdError(params, 999000, "-91_" + ErrorUtil.describe(e));
+				loadListener.onLoadError(adConfig, 999000, "-91_" + ErrorUtil.describe(e));
 		}
 	}
 
 	@Override
-	public void show()
+	public void showAd()
 	{
 		try {
 			// Shows only a loaded ad the SDK reports as enabled; otherwise 999001 is reported.
 			if (rewardAd != null && rewardAd.isAdEnable()) {
 				// onAdShow is reported before showRewardVideoAd runs, so it fires even when that
 				// call then throws and 999000 follows.
-				if (rewardListener != null)
-					rewardListener.onAdShow(params);
+				if (adListener != null)
+					adListener.onPreShow(adConfig);
 				// Set before showing so the playback callbacks reach this object.
 				rewardAd.setRewardAdInteractionListener(KsRewardVideo.this);
 				rewardAd.showRewardVideoAd(activity, new KsVideoPlayConfig.Builder().videoSoundEnable(adContext.soundEnabled).build());
 			} else {
-				if (rewardListener != null)
-					rewardListener.onAdError(params, 999001, "暂无可用激励视频广告，请等待缓存加载或者重新刷新", true);
+				if (adListener != null)
+					adListener.onAdError(adConfig, 999001, "暂无可用激励视频广告，请等待缓存加载或者重新刷新", true);
 			}
 		}catch (Throwable e)
 		{
 			ErrorUtil.log(e);
-			if (rewardListener != null)
-				rewardListener.onAdError(params, 999000, "-92_" + ErrorUtil.describe(e), true);
+			if (adListener != null)
+				adListener.onAdError(adConfig, 999000, "-92_" + ErrorUtil.describe(e), true);
 		}
 	}
 
@@ -101,8 +101,8 @@ public class KsRewardVideo extends BaseRewardAd implements KsRewardVideoAd.Rewar
 	@Override
 	public void onAdClicked()
 	{
-		if (rewardListener != null) {
-			rewardListener.onAdClick(params);
+		if (adListener != null) {
+			adListener.onAdClick(adConfig);
 		}
 	}
 
@@ -110,34 +110,34 @@ public class KsRewardVideo extends BaseRewardAd implements KsRewardVideoAd.Rewar
 	@Override
 	public void onPageDismiss()
 	{
-		if (rewardListener != null) {
-			rewardListener.onPageDismiss(params);
+		if (adListener != null) {
+			adListener.onPageDismiss(adConfig);
 		}
 	}
 
 	@Override
 	public void onVideoPlayError(int i, int i1)
 	{
-		if (rewardListener != null) {
+		if (adListener != null) {
 			// Only the second code becomes the message; the first is passed as the error code.
-			rewardListener.onAdError(params, i, Integer.toString(i1), true);
-			AdEventRecorder.recordEventDetail(params, 4, i, Integer.toString(i1));
+			adListener.onAdError(adConfig, i, Integer.toString(i1), true);
+			AdEventRecorder.recordEventDetail(adConfig, 4, i, Integer.toString(i1));
 		}
 	}
 
 	@Override
 	public void onVideoPlayEnd()
 	{
-		if (rewardListener != null) {
-			rewardListener.onVideoEnd(params);
+		if (adListener != null) {
+			adListener.onVideoCompleted(adConfig);
 		}
 	}
 
 	@Override
 	public void onVideoPlayStart()
 	{
-		if (rewardListener != null) {
-			rewardListener.onVideoStart(params);
+		if (adListener != null) {
+			adListener.onVideoStart(adConfig);
 		}
 	}
 
@@ -150,8 +150,8 @@ public class KsRewardVideo extends BaseRewardAd implements KsRewardVideoAd.Rewar
 	public void onRewardVerify()
 	{
 		// Only full verification grants the reward. Step and extra reward callbacks are ignored.
-		if (rewardListener != null) {
-			rewardListener.onReward(params);
+		if (adListener != null) {
+			adListener.onReward(adConfig);
 		}
 	}
 
@@ -177,8 +177,8 @@ public class KsRewardVideo extends BaseRewardAd implements KsRewardVideoAd.Rewar
 		public void onError(int i, String msg)
 		{
 			if (owner.loadListener != null) {
-				owner.loadListener.onAdError(owner.params, i, msg);
-				AdEventRecorder.recordEventDetail(owner.params, 4, i, msg);
+				owner.loadListener.onLoadError(owner.adConfig, i, msg);
+				AdEventRecorder.recordEventDetail(owner.adConfig, 4, i, msg);
 			}
 		}
 
@@ -203,9 +203,9 @@ public class KsRewardVideo extends BaseRewardAd implements KsRewardVideoAd.Rewar
 			if (owner.loadListener != null) {
 				if (list != null && list.size() > 0) {
 					owner.rewardAd = list.get(0);
-					owner.loadListener.onAdLoad(owner.params, owner);
+					owner.loadListener.onLoadSuccess(owner.adConfig, owner);
 				} else {
-					owner.loadListener.onAdError(owner.params, 999986, "adList is empty");
+					owner.loadListener.onLoadError(owner.adConfig, 999986, "adList is empty");
 				}
 			}
 		}

@@ -52,7 +52,7 @@ public class KsSdkInit extends SdkInitAdapter {
 
 
 	@Override
-	public boolean init() {
+	public boolean initSdk() {
 		boolean mInitResult=false;
 		if (config != null && getContext() != null) {
 			try {

@@ -12,7 +12,7 @@ import com.kwad.sdk.api.KsSplashScreenAd;
 import com.kwad.sdk.api.model.SplashAdExtraData;
 import com.zj.zjsdkplug.base.ad.BaseSplashAd;
 import com.zj.zjsdkplug.base.listener.SplashAdData;
-import com.zj.zjsdkplug.base.common.AdContext;
+import com.zj.zjsdkplug.base.context.AdContext;
 import com.zj.zjsdkplug.core.ad.AdConfig;
 import com.zj.zjsdkplug.core.ad.AdEventRecorder;
 import com.zj.zjsdkplug.util.ErrorUtil;
@@ -33,26 +33,26 @@ public class KsSplash extends BaseSplashAd implements KsLoadManager.SplashScreen
      * splashAd.
      */
     @Override
-    public void load() {
+    public void loadAd() {
         KsLoadManager sdkInst = KsAdSDK.getLoadManager();
         if (sdkInst == null) {
             if (loadListener != null)
-                loadListener.onAdError(params, 999988, "SDK初始化尚未完成");
+                loadListener.onAdError(adConfig, 999988, "SDK初始化尚未完成");
             return;
         }
         long posId = 0;
         try {
-            posId = Long.parseLong(params.posId);
+            posId = Long.parseLong(adConfig.posId);
         } catch (NumberFormatException e) {
             if (loadListener != null)
-                loadListener.onAdError(params, 999987, "posId解析异常");
+                loadListener.onAdError(adConfig, 999987, "posId解析异常");
             return;
         }
         try {
             KsScene.Builder builder = new KsScene.Builder(posId);
             // shake_status 1 asks the SDK to disable the shake interaction; any other value or a
             // missing key leaves the default.
-            int shakeStatus = params.extras.getInt("shake_status", 0);
+            int shakeStatus = adConfig.extras.getInt("shake_status", 0);
             if (shakeStatus == 1) {
                 try {
                     // If the running SDK lacks this class, the lookup throws, the catch swallows
@@ -68,24 +68,24 @@ public class KsSplash extends BaseSplashAd implements KsLoadManager.SplashScreen
         } catch (Throwable e) {
             ErrorUtil.log(e);
             if (loadListener != null)
-                loadListener.onAdError(params, 999000, "-93_" + ErrorUtil.describe(e));
+                loadListener.onAdError(adConfig, 999000, "-93_" + ErrorUtil.describe(e));
         }
     }
 
     @Override
-    public void show(ViewGroup parentView) {
+    public void showAd(ViewGroup parentView) {
         if (splashAd == null) {
             if (showListener != null)
-                showListener.onAdError(params, 40004, "广告尚未加载成功", true);
+                showListener.onAdError(adConfig, 40004, "广告尚未加载成功", true);
             return;
         }
         if (parentView == null) {
             if (showListener != null)
-                showListener.onAdError(params, 40005, "container must not be null", true);
+                showListener.onAdError(adConfig, 40005, "container must not be null", true);
             return;
         }
         try {
-            this.parentView = parentView;
+            this.container = parentView;
             // This object is the interaction listener, so show, click, skip and end callbacks
             // arrive here.
             View splashView = splashAd.getView(activity, this);
@@ -96,34 +96,34 @@ public class KsSplash extends BaseSplashAd implements KsLoadManager.SplashScreen
         } catch (Throwable e) {
             ErrorUtil.log(e);
             if (showListener != null)
-                showListener.onAdError(params, 999000, "-94_" + ErrorUtil.describe(e), true);
+                showListener.onAdError(adConfig, 999000, "-94_" + ErrorUtil.describe(e), true);
         }
     }
 
     @Override
     public void onAdClicked() {
         if (showListener != null)
-            showListener.onAdClick(params);
+            showListener.onAdClick(adConfig);
     }
 
     @Override
     public void onAdShowError(int i, String s) {
         if (showListener != null) {
-            showListener.onAdError(params, i, s, true);
-            AdEventRecorder.recordEventDetail(params, 4, i, s);
+            showListener.onAdError(adConfig, i, s, true);
+            AdEventRecorder.recordEventDetail(adConfig, 4, i, s);
         }
     }
 
     @Override
     public void onAdShowStart() {
         if (showListener != null)
-            showListener.onAdShow(params);
+            showListener.onAdShow(adConfig);
     }
 
     @Override
     public void onAdShowEnd() {
         if (showListener != null)
-            showListener.onAdEnd(params);
+            showListener.onAdEnd(adConfig);
     }
 
     @Override
@@ -139,8 +139,8 @@ public class KsSplash extends BaseSplashAd implements KsLoadManager.SplashScreen
     @Override
     public void onError(int i, String s) {
         if (loadListener != null) {
-            loadListener.onAdError(params, i, s);
-            AdEventRecorder.recordEventDetail(params, 4, i, s);
+            loadListener.onAdError(adConfig, i, s);
+            AdEventRecorder.recordEventDetail(adConfig, 4, i, s);
         }
     }
 
@@ -155,14 +155,14 @@ public class KsSplash extends BaseSplashAd implements KsLoadManager.SplashScreen
             // Stored only when a load listener is set. A null ad passed here also counts as loaded
             // and makes show() report 40004.
             splashAd = ksSplashScreenAd;
-            loadListener.onAdLoad(params, this);
+            loadListener.onLoadSuccess(adConfig, this);
         }
     }
 
     @Override
     public void onSkippedAd() {
         if (showListener != null)
-            showListener.onAdSkip(params);
+            showListener.onAdSkip(adConfig);
     }
 
     @Override

@@ -3,7 +3,10 @@
 package com.mbridge.msdk.out;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
+import com.mbridge.msdk.MBridgeSdk;
 import com.mbridge.msdk.foundation.entity.CampaignEx;
 import com.mbridge.msdk.reward.load.RewardLoadTask;
 
@@ -17,6 +20,7 @@ public class MBRewardVideoHandler {
     public final String bidToken = null;
     public int rewardTemplateMode;
     public RewardVideoListener listener;
+    private final Handler main = new Handler(Looper.getMainLooper());
     private int muteMode;
     private RewardLoadTask task;
 
@@ -38,23 +42,44 @@ public class MBRewardVideoHandler {
         rewardTemplateMode = rewardPlus ? 1 : 0;
     }
 
+    // Posts the load: onVideoLoadFail before the SDK is started or for a unit id that is not
+    // digits, else the RewardLoadTask of one campaign.
     public void load() {
-        CampaignEx campaign = new CampaignEx(UUID.randomUUID().toString(),
-                "https://cdn.mbridge.example/reward/" + adUnitId + "/template.html");
-        task = new RewardLoadTask(this, Collections.singletonList(campaign));
-        task.start();
+        task = null;
+        final String error = MBridgeSdk.loadError(adUnitId);
+        main.post(new Runnable() {
+            @Override
+            public void run() {
+                if (error != null) {
+                    listener.onVideoLoadFail(new MBridgeIds(unitId, adUnitId, bidToken), error);
+                    return;
+                }
+                CampaignEx campaign = new CampaignEx(UUID.randomUUID().toString(),
+                        "https://cdn.mbridge.example/reward/" + adUnitId + "/template.html");
+                task = new RewardLoadTask(MBRewardVideoHandler.this, Collections.singletonList(campaign));
+                task.start();
+            }
+        });
     }
 
+    // Posts onAdShow, onVideoComplete, onEndcardShow, onAdClose; without a loaded template (or a
+    // second time) posts onShowFail.
     public void show() {
-        MBridgeIds ids = new MBridgeIds(unitId, adUnitId, bidToken);
-        if (task == null || task.getTemplateAddress() == null) {
-            listener.onShowFail(ids, "no template loaded for " + adUnitId);
-            return;
-        }
+        final RewardLoadTask shown = task;
         task = null;
-        listener.onAdShow(ids);
-        listener.onVideoComplete(ids);
-        listener.onEndcardShow(ids);
-        listener.onAdClose(ids, new RewardInfo(true));
+        main.post(new Runnable() {
+            @Override
+            public void run() {
+                MBridgeIds ids = new MBridgeIds(unitId, adUnitId, bidToken);
+                if (shown == null || shown.getTemplateAddress() == null) {
+                    listener.onShowFail(ids, "no template loaded for " + adUnitId);
+                    return;
+                }
+                listener.onAdShow(ids);
+                listener.onVideoComplete(ids);
+                listener.onEndcardShow(ids);
+                listener.onAdClose(ids, new RewardInfo(true));
+            }
+        });
     }
 }

@@ -39,7 +39,7 @@ public class NewsSdkInitAdapter extends SdkInitAdapter {
                     hasAppId = true;
                 }
             }catch(Throwable e){
-                ErrorUtil.report (e);
+                ErrorUtil.log(e);
                 Log.d("main","ZjNewsSdkInitAdapter.e="+e);
             }
         }

@@ -9,7 +9,7 @@ import com.sigmob.windad.interstitial.WindInterstitialAdRequest;
 import com.zj.zjsdkplug.base.ad.BaseInterstitialAd;
 import com.zj.zjsdkplug.base.context.AdContext;
 import com.zj.zjsdkplug.base.listener.InterstitialAdListener;
-import com.zj.zjsdkplug.base.params.InterstitialAdParams;
+import com.zj.zjsdkplug.report.result.BaseRecord;
 import com.zj.zjsdkplug.core.ad.AdConfig;
 import com.zj.zjsdkplug.core.ad.AdEventRecorder;
 import com.zj.zjsdkplug.util.ErrorUtil;
@@ -18,7 +18,7 @@ public class SigmobInterstitialAd extends BaseInterstitialAd  implements  WindIn
 
     private WindInterstitialAd interstitialAd;
 
-    public SigmobInterstitialAd( AdContext adContext, Activity activity, AdConfig adConfig, InterstitialAdListener loadListener, InterstitialAdParams params) {
+    public SigmobInterstitialAd( AdContext adContext, Activity activity, AdConfig adConfig, InterstitialAdListener loadListener, BaseRecord params) {
         super(adContext,activity, adConfig, loadListener, params);
     }
 
@@ -27,13 +27,13 @@ public class SigmobInterstitialAd extends BaseInterstitialAd  implements  WindIn
         loaded = false;
         shown = false;
         try{
-            interstitialAd = new WindInterstitialAd(activity, new WindInterstitialAdRequest(adConfig.slotId, "", null));
+            interstitialAd = new WindInterstitialAd(activity, new WindInterstitialAdRequest(adConfig.posId, "", null));
             interstitialAd.setWindInterstitialAdListener(this);
             interstitialAd.loadAd();
         }catch(Throwable e){
-            ErrorUtil.report(e);
+            ErrorUtil.log(e);
             if(loadListener!=null){
-                loadListener.onLoadError(adConfig,999000,""+ErrorUtil.toText(e));
+                loadListener.onAdError(adConfig,999000,""+ErrorUtil.describe(e));
             }
         }
 
@@ -47,17 +47,17 @@ public class SigmobInterstitialAd extends BaseInterstitialAd  implements  WindIn
                     interstitialAd.show(activity,null);
                     shown = true;
                 }else if(adListener!=null){
-                    adListener.onError(adConfig,999002,"此条广告已经展示过，请再次请求广告后进行广告展示",true);
+                    adListener.onAdError(adConfig,999002,"此条广告已经展示过，请再次请求广告后进行广告展示",true);
                 }
             }else{
                 if(adListener!=null){
-                    adListener.onError(adConfig,999001,"广告尚未加载成功",true);
+                    adListener.onAdError(adConfig,999001,"广告尚未加载成功",true);
                 }
             }
         }catch(Throwable e){
-            ErrorUtil.report(e);
+            ErrorUtil.log(e);
             if(adListener!=null){
-                adListener.onError(adConfig,999000,"-98_"+ErrorUtil.toText(e),true);
+                adListener.onAdError(adConfig,999000,"-98_"+ErrorUtil.describe(e),true);
             }
         }
 
@@ -66,17 +66,17 @@ public class SigmobInterstitialAd extends BaseInterstitialAd  implements  WindIn
     //---------------------------------回调---------------------------------
     @Override
     public void onInterstitialAdClicked(String s) {
-        if(adListener!=null)adListener.onClick(adConfig);
+        if(adListener!=null)adListener.onAdClick(adConfig);
     }
 
     @Override
     public void onInterstitialAdClosed(String s) {
-        if(adListener!=null)adListener.onClose(adConfig);
+        if(adListener!=null)adListener.onAdClosed(adConfig);
         if(interstitialAd!=null) {
             try {
                 interstitialAd.destroy();
             }catch(Throwable e){
-                ErrorUtil.report(e);
+                ErrorUtil.log(e);
             }
         }
     }
@@ -84,7 +84,7 @@ public class SigmobInterstitialAd extends BaseInterstitialAd  implements  WindIn
     @Override
     public void onInterstitialAdLoadError(WindAdError windAdError, String s) {
         if(loadListener!=null){
-            loadListener.onLoadError(adConfig,windAdError.getErrorCode(),windAdError.getMessage());
+            loadListener.onAdError(adConfig,windAdError.getErrorCode(),windAdError.getMessage());
             AdEventRecorder.recordEventDetail(adConfig  , 4, windAdError.getErrorCode(),windAdError.getMessage());
         }
     }
@@ -93,34 +93,34 @@ public class SigmobInterstitialAd extends BaseInterstitialAd  implements  WindIn
     public void onInterstitialAdLoadSuccess(String s) {
         loaded = true;
         if(loadListener!=null){
-            loadListener.onLoadSuccess(adConfig,this);
+            loadListener.onAdLoaded(adConfig,this);
         }
     }
 
     @Override
     public void onInterstitialAdPlayEnd(String s) {
         if(adListener!=null) {
-            adListener.onPlayEnd(adConfig);
+            adListener.onVideoCompleted(adConfig);
         }
     }
 
     @Override
     public void onInterstitialAdPlayError(WindAdError windAdError, String s) {
         if(adListener!=null) {
-            adListener.onError(adConfig,windAdError.getErrorCode(),windAdError.getMessage(),true);
+            adListener.onAdError(adConfig,windAdError.getErrorCode(),windAdError.getMessage(),true);
             AdEventRecorder.recordEventDetail(adConfig  , 4, windAdError.getErrorCode(),windAdError.getMessage());
         }
     }
 
     @Override
     public void onInterstitialAdPlayStart(String s) {
-        if(adListener!=null)adListener.onPlayStart(adConfig);
+        if(adListener!=null)adListener.onAdShow(adConfig);
     }
 
     @Override
     public void onInterstitialAdPreLoadFail(String s) {
         if(loadListener!=null){
-            loadListener.onLoadError(adConfig,100,s);
+            loadListener.onAdError(adConfig,100,s);
             AdEventRecorder.recordEventDetail(adConfig  , 4, 100,s);
         }
     }

@@ -24,7 +24,7 @@ public class SigmobRewardVideoAd extends BaseRewardAd implements WindRewardedVid
 
     private WindRewardedVideoAd getOrCreateAd(){
         if(rewardVideoAd==null){
-            WindRewardAdRequest r=new WindRewardAdRequest(adConfig.slotId, adContext.userId, null);
+            WindRewardAdRequest r=new WindRewardAdRequest(adConfig.posId, adContext.userId, null);
             rewardVideoAd = new WindRewardedVideoAd(activity, r);
         }
         rewardVideoAd.setWindRewardedVideoAdListener(this);
@@ -36,12 +36,12 @@ public class SigmobRewardVideoAd extends BaseRewardAd implements WindRewardedVid
             if(rewardVideoAd!=null&&loaded && rewardVideoAd.isReady()){
                 return true;
             }else {
-                if(adListener!=null) adListener.onError(adConfig,999001,"成功加载广告后再进行广告展示！",true);
+                if(adListener!=null) adListener.onAdError(adConfig,999001,"成功加载广告后再进行广告展示！",true);
                 return false;
             }
 
         }catch(Throwable e){
-            ErrorUtil.report(e);
+            ErrorUtil.log(e);
             return false;
         }
     }
@@ -52,9 +52,9 @@ public class SigmobRewardVideoAd extends BaseRewardAd implements WindRewardedVid
         try {
             getOrCreateAd().loadAd();
         }catch(Throwable e){
-            ErrorUtil.report(e);
+            ErrorUtil.log(e);
             if(loadListener!=null){
-                loadListener.onLoadError(adConfig,999000,"-99_"+ErrorUtil.toText(e));
+                loadListener.onLoadError(adConfig,999000,"-99_"+ErrorUtil.describe(e));
             }
         }
 
@@ -67,9 +67,9 @@ public class SigmobRewardVideoAd extends BaseRewardAd implements WindRewardedVid
             try{
                 rewardVideoAd.show(activity,null);
             }catch(Throwable e){
-                ErrorUtil.report(e);
+                ErrorUtil.log(e);
                 if(adListener!=null){
-                    adListener.onError(adConfig,999000,"-100_"+ErrorUtil.toText(e),true);
+                    adListener.onAdError(adConfig,999000,"-100_"+ErrorUtil.describe(e),true);
                 }
             }
         }
@@ -82,9 +82,9 @@ public class SigmobRewardVideoAd extends BaseRewardAd implements WindRewardedVid
             try{
                 rewardVideoAd.show(activity,null);
             }catch(Throwable e){
-                ErrorUtil.report(e);
+                ErrorUtil.log(e);
                 if(adListener!=null){
-                    adListener.onError(adConfig,999000,"-100_"+ErrorUtil.toText(e),true);
+                    adListener.onAdError(adConfig,999000,"-100_"+ErrorUtil.describe(e),true);
                 }
             }
         }
@@ -92,7 +92,7 @@ public class SigmobRewardVideoAd extends BaseRewardAd implements WindRewardedVid
 
     @Override
     public void onVideoAdClicked(String s) {
-        if(adListener!=null)adListener.onClick(adConfig);
+        if(adListener!=null)adListener.onAdClick(adConfig);
     }
 
     @Override
@@ -100,10 +100,10 @@ public class SigmobRewardVideoAd extends BaseRewardAd implements WindRewardedVid
         if(adListener!=null) {
             try {
                 if (windRewardInfo.isComplete()) {
-                    adListener.onRewarded(adConfig);
+                    adListener.onReward(adConfig);
                 }
             }catch(Throwable e){
-                ErrorUtil.report(e);
+                ErrorUtil.log(e);
             }
             adListener.onClose(adConfig);
         }
@@ -129,14 +129,14 @@ public class SigmobRewardVideoAd extends BaseRewardAd implements WindRewardedVid
     @Override
     public void onVideoAdPlayEnd(String s) {
         if(adListener!=null) {
-            adListener.onPlayEnd(adConfig);
+            adListener.onVideoCompleted(adConfig);
         }
     }
 
     @Override
     public void onVideoAdPlayError(WindAdError windAdError, String s) {
         if(adListener!=null){
-            adListener.onError(adConfig,windAdError.getErrorCode(),windAdError.name(),true);
+            adListener.onAdError(adConfig,windAdError.getErrorCode(),windAdError.name(),true);
             AdEventRecorder.recordEventDetail(adConfig  , 4,windAdError.getErrorCode(),windAdError.getMessage());
         }
     }

@@ -32,7 +32,7 @@ public class SigmobSdkInitAdapter extends SdkInitAdapter{
                     hasAppId = true;
                 }
             }catch(Throwable e){
-                ErrorUtil.report (e);
+                ErrorUtil.log(e);
                 Log.d("main","ZjSigSdkInitAdapter.e="+e);
             }
         }

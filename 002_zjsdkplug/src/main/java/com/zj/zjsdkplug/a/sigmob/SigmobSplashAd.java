@@ -25,15 +25,15 @@ public class SigmobSplashAd extends BaseSplashAd implements WindSplashADListener
     @Override
     public void loadAd() {
         try{
-            WindSplashAdRequest request=new WindSplashAdRequest(adConfig.slotId, "", null);
+            WindSplashAdRequest request=new WindSplashAdRequest(adConfig.posId, "", null);
             request.setDisableAutoHideAd(true);
             request.setFetchDelay(params.fetchDelay);
             splashAd =  new WindSplashAD(activity, request, this);
             splashAd.loadAdOnly();
         }catch(Throwable e){
-            ErrorUtil.report(e);
+            ErrorUtil.log(e);
             if(loadListener!=null){
-                loadListener.onLoadError(adConfig,999000,""+ErrorUtil.toText(e));
+                loadListener.onAdError(adConfig,999000,""+ErrorUtil.describe(e));
             }
         }
 
@@ -45,9 +45,9 @@ public class SigmobSplashAd extends BaseSplashAd implements WindSplashADListener
         try{
             splashAd.showAd(container);
         }catch(Throwable e){
-            ErrorUtil.report(e);
-            if(splashListener!=null){
-                splashListener.onError(adConfig,999000,""+ErrorUtil.toText(e),true);
+            ErrorUtil.log(e);
+            if(showListener!=null){
+                showListener.onAdError(adConfig,999000,""+ErrorUtil.describe(e),true);
             }
         }
     }
@@ -55,13 +55,13 @@ public class SigmobSplashAd extends BaseSplashAd implements WindSplashADListener
     //---------------------------------回调---------------------------------
     @Override
     public void onSplashAdClicked() {
-        if(splashListener!=null) splashListener.onClick(adConfig);
+        if(showListener!=null) showListener.onAdClick(adConfig);
     }
 
     @Override
     public void onSplashAdFailToLoad(WindAdError windAdError, String s) {
         if(loadListener!=null){
-            loadListener.onLoadError(adConfig,windAdError.getErrorCode(),windAdError.getMessage());
+            loadListener.onAdError(adConfig,windAdError.getErrorCode(),windAdError.getMessage());
             AdEventRecorder.recordEventDetail(adConfig  , 4,windAdError.getErrorCode(),windAdError.getMessage());
         }
     }
@@ -73,11 +73,11 @@ public class SigmobSplashAd extends BaseSplashAd implements WindSplashADListener
 
     @Override
     public void onSplashAdSuccessPresent() {
-        if(splashListener!=null) splashListener.onPresent(adConfig);
+        if(showListener!=null) showListener.onAdShow(adConfig);
     }
 
     @Override
     public void onSplashClosed() {
-        if(splashListener!=null) splashListener.onClose(adConfig);
+        if(showListener!=null) showListener.onAdEnd(adConfig);
     }
 }

@@ -38,14 +38,14 @@ public class VoiceRewardAd extends BaseRewardAd implements VoiceAdListener, Voic
         slot = new AdSlot.Builder ()
                 .mediaUserId( adContext.userId)
                 .setUserId( adContext.userId )
-                .resourceId( adConfig.slotId ).build();
+                .resourceId( adConfig.posId ).build();
 
         try{
             SpeechVoiceSdk.getAdManger().loadVoiceAd( activity,slot,this );
         }catch(Throwable e){
-            ErrorUtil.report (e);
+            ErrorUtil.log(e);
             if (loadListener!=null)
-                loadListener.onLoadError( adConfig,999000,"-95-1_"+ErrorUtil.toText (e) );
+                loadListener.onLoadError( adConfig,999000,"-95-1_"+ErrorUtil.describe(e) );
         }
     }
 
@@ -62,9 +62,9 @@ public class VoiceRewardAd extends BaseRewardAd implements VoiceAdListener, Voic
         try{
             SpeechVoiceSdk.getAdManger().showVoiceAd( activity,this );
         }catch(Throwable e){
-            ErrorUtil.report(e);
+            ErrorUtil.log(e);
             if(adListener!=null){
-                adListener.onError(adConfig,999000,"-96-1_"+ErrorUtil.toText(e),true);
+                adListener.onAdError(adConfig,999000,"-96-1_"+ErrorUtil.describe(e),true);
             }
         }
 
@@ -76,7 +76,7 @@ public class VoiceRewardAd extends BaseRewardAd implements VoiceAdListener, Voic
             adReward.setRewardName(""); // 接口回调的奖品名称
             adReward.setRewardCount(this.rewardForLevel(questions)); // 接口回调的奖励数量
         } catch (Throwable e) {
-            ErrorUtil.report(e);
+            ErrorUtil.log(e);
         }
         return adReward;
     }
@@ -89,7 +89,7 @@ public class VoiceRewardAd extends BaseRewardAd implements VoiceAdListener, Voic
     @Override
     public void onAdError(int i) {
         if(adListener!=null){
-            adListener.onError(adConfig,i,"",true);
+            adListener.onAdError(adConfig,i,"",true);
             AdEventRecorder.recordEventDetail(adConfig , 4, i,"");
         }
     }
@@ -125,7 +125,7 @@ public class VoiceRewardAd extends BaseRewardAd implements VoiceAdListener, Voic
     public void onRewardVerify(String userId, float coinBalance, int incomeCoin) {
         if (!rewarded){
             rewarded = true;
-            if(adListener!=null) adListener.onRewarded(adConfig);
+            if(adListener!=null) adListener.onReward(adConfig);
         }
     }
 }

@@ -31,7 +31,7 @@ public class VoiceSdkInitAdapter extends SdkInitAdapter{
                     }
 
             }catch(Throwable e){
-                ErrorUtil.report (e);
+                ErrorUtil.log(e);
             }
         }
 

@@ -28,7 +28,7 @@ public class VoiceShareRewardAd extends BaseVoiceAd implements VoiceAdListener, 
         this.activity = activity;
         this.listener = listener;
         this.adConfig = adConfig;
-        sharingRatio = Float.parseFloat(adConfig.settings.get("sharing", "0.8"));
+        sharingRatio = Float.parseFloat(adConfig.extras.getString("sharing", "0.8"));
     }
 
     private float calcReward(float coin1, int questions) {
@@ -38,7 +38,7 @@ public class VoiceShareRewardAd extends BaseVoiceAd implements VoiceAdListener, 
                 reward = listener.calculateReward((int) (coin1 * sharingRatio), questions);
             }
         }catch(Throwable e){
-            ErrorUtil.report(e);
+            ErrorUtil.log(e);
         }
         if (!(reward > 0f)) {
             switch (questions) {
@@ -59,7 +59,7 @@ public class VoiceShareRewardAd extends BaseVoiceAd implements VoiceAdListener, 
         AdSlot.Builder builder = new AdSlot.Builder()
                 .setUserId(userId)
                 .mediaUserId(userId)
-                .resourceId(adConfig.slotId);
+                .resourceId(adConfig.posId);
         if (!TextUtils.isEmpty(nickname)) {
             try {
                 builder.getClass().getMethod("nickname", String.class);
@@ -71,9 +71,9 @@ public class VoiceShareRewardAd extends BaseVoiceAd implements VoiceAdListener, 
         try {
             SpeechVoiceSdk.getAdManger().loadVoiceAd(activity, rewardPlan, this);
         } catch (Throwable e) {
-            ErrorUtil.report(e);
+            ErrorUtil.log(e);
             if (listener != null) {
-                listener.onError(adConfig, 999000, "-95_" + ErrorUtil.toText(e), true);
+                listener.onError(adConfig, 999000, "-95_" + ErrorUtil.describe(e), true);
             }
         }
     }
@@ -86,9 +86,9 @@ public class VoiceShareRewardAd extends BaseVoiceAd implements VoiceAdListener, 
         try {
             SpeechVoiceSdk.getAdManger().showVoiceAd(activity, this);
         } catch (Throwable e) {
-            ErrorUtil.report(e);
+            ErrorUtil.log(e);
             if (listener != null) {
-                listener.onError(adConfig, 999000, "-96_" + ErrorUtil.toText(e), true);
+                listener.onError(adConfig, 999000, "-96_" + ErrorUtil.describe(e), true);
             }
         }
     }
@@ -111,7 +111,7 @@ public class VoiceShareRewardAd extends BaseVoiceAd implements VoiceAdListener, 
             adReward.setRewardName(rewardName); // 接口回调的奖品名称
             adReward.setRewardCount(this.calcReward(price, questions)); // 接口回调的奖励数量
         } catch (Throwable e) {
-            ErrorUtil.report(e);
+            ErrorUtil.log(e);
         }
         return adReward;
     }

@@ -30,7 +30,7 @@ public class YwSdkInitAdapter extends SdkInitAdapter{
                 }
 
             }catch(Throwable e){
-                ErrorUtil.report (e);
+                ErrorUtil.log(e);
             }
         }
 

@@ -89,8 +89,8 @@ public class GdtFullScreenFeedAd implements ZjExpressFeedFullVideoAd {
             // The reported size is always 1080x1920; it is not measured from the laid-out view.
             if (interactionListener != null) interactionListener.onRenderSuccess(rootView,1080,1920);
         } catch (Throwable e) {
-            ErrorUtil.print(e);
-            if (interactionListener != null) interactionListener.onRenderFail(null, new ZjAdError(999000,"-58-4_"+ErrorUtil.getMessage(e)));
+            ErrorUtil.log(e);
+            if (interactionListener != null) interactionListener.onRenderFail(null, new ZjAdError(999000,"-58-4_"+ErrorUtil.describe(e)));
         }
     }
 
@@ -105,8 +105,8 @@ public class GdtFullScreenFeedAd implements ZjExpressFeedFullVideoAd {
             bindAdData(getAd());
             if (interactionListener != null) interactionListener.onRenderSuccess(rootView,1080,1920);
         } catch (Throwable e) {
-            ErrorUtil.print(e);
-            if (interactionListener != null) interactionListener.onRenderFail(null, new ZjAdError(999000,"-58_"+ErrorUtil.getMessage(e)));
+            ErrorUtil.log(e);
+            if (interactionListener != null) interactionListener.onRenderFail(null, new ZjAdError(999000,"-58_"+ErrorUtil.describe(e)));
         }
     }
 
@@ -131,7 +131,7 @@ public class GdtFullScreenFeedAd implements ZjExpressFeedFullVideoAd {
             try {
                 getAd().destroy();
             } catch (Throwable e) {
-                ErrorUtil.print(e);
+                ErrorUtil.log(e);
             }
         }
     }
@@ -142,7 +142,7 @@ public class GdtFullScreenFeedAd implements ZjExpressFeedFullVideoAd {
             try {
                 getAd().resume();
             } catch (Throwable e) {
-                ErrorUtil.print(e);
+                ErrorUtil.log(e);
             }
         }
     }
@@ -171,8 +171,8 @@ public class GdtFullScreenFeedAd implements ZjExpressFeedFullVideoAd {
             downloadButton = rootView.findViewById(R.id.zj_btn_download);
             adContainer = rootView.findViewById(R.id.zj_native_ad_container);
         } catch (Throwable e) {
-            ErrorUtil.print(e);
-            if (interactionListener != null) interactionListener.onRenderFail(null, new ZjAdError(999000,"-58-1_"+ErrorUtil.getMessage(e)));
+            ErrorUtil.log(e);
+            if (interactionListener != null) interactionListener.onRenderFail(null, new ZjAdError(999000,"-58-1_"+ErrorUtil.describe(e)));
         }
     }
 
@@ -213,8 +213,8 @@ public class GdtFullScreenFeedAd implements ZjExpressFeedFullVideoAd {
                     // below.
                     ad.bindAdToView(getActivity(), adContainer, null, clickViews);
                 } catch (Throwable e) {
-                    ErrorUtil.print(e);
-                    if (interactionListener != null) interactionListener.onRenderFail(null, new ZjAdError(999000,"-58-2_"+ErrorUtil.getMessage(e)));
+                    ErrorUtil.log(e);
+                    if (interactionListener != null) interactionListener.onRenderFail(null, new ZjAdError(999000,"-58-2_"+ErrorUtil.describe(e)));
                 }
                 bindVideoAd(ad);
                 ad.startVideo();
@@ -222,8 +222,8 @@ public class GdtFullScreenFeedAd implements ZjExpressFeedFullVideoAd {
                 updateButtonText(downloadButton, ad);
             }
         }catch (Throwable e){
-            ErrorUtil.print(e);
-            if (interactionListener != null) interactionListener.onRenderFail(null, new ZjAdError(999000,"-58-3_"+ErrorUtil.getMessage(e)));
+            ErrorUtil.log(e);
+            if (interactionListener != null) interactionListener.onRenderFail(null, new ZjAdError(999000,"-58-3_"+ErrorUtil.describe(e)));
         }
     }
 
@@ -363,8 +363,8 @@ public class GdtFullScreenFeedAd implements ZjExpressFeedFullVideoAd {
                     return;
                 }
             }catch (Throwable e){
-                ErrorUtil.print(e);
-                msgSuffix = "_"+ErrorUtil.getMessage(e);
+                ErrorUtil.log(e);
+                msgSuffix = "_"+ErrorUtil.describe(e);
             }
         }
         if (interactionListener != null) interactionListener.onRenderFail(null, new ZjAdError(999000,"-58-3"+msgSuffix));

@@ -35,7 +35,7 @@ public class NativeAdDataAdapter implements ZjNativeAdDataAdapter {
         try {
             nativeHandler.registerView(nativeAdContainer, campaign);
         } catch (Throwable e) {
-            ErrorUtil.logError(e);
+            ErrorUtil.log(e);
         }
     }
 
@@ -52,7 +52,7 @@ public class NativeAdDataAdapter implements ZjNativeAdDataAdapter {
         try {
             return R.drawable.zj_sdk_logo_mtg;
         } catch (Throwable e) {
-            ErrorUtil.logError(e);
+            ErrorUtil.log(e);
         }
         return -1;
     }

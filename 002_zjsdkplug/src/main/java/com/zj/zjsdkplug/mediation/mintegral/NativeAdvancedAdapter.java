@@ -10,9 +10,9 @@ import com.mbridge.msdk.out.MBNativeAdvancedHandler;
 import com.mbridge.msdk.out.MBridgeIds;
 import com.mbridge.msdk.out.NativeAdvancedAdListener;
 import com.zj.zjsdk.ad.ZjNativeAd;
-import com.zj.zjsdkplug.base.ads.BaseFeedAdapter;
+import com.zj.zjsdkplug.base.ad.BaseFeedAdapter;
 import com.zj.zjsdkplug.base.data.FeedAdSlot;
-import com.zj.zjsdkplug.base.model.AdContext;
+import com.zj.zjsdkplug.base.context.AdContext;
 import com.zj.zjsdkplug.core.ad.AdConfig;
 import com.zj.zjsdkplug.core.ad.AdEventRecorder;
 import com.zj.zjsdkplug.util.ErrorUtil;
@@ -48,7 +48,7 @@ public class NativeAdvancedAdapter extends BaseFeedAdapter implements NativeAdva
         loaded = false;
         if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
             if (loadListener != null) {
-                loadListener.onAdLoadFailed(this.slot, 999000, "");
+                loadListener.onAdLoadFailed(this.adConfig, 999000, "");
             }
             return;
         }
@@ -56,7 +56,7 @@ public class NativeAdvancedAdapter extends BaseFeedAdapter implements NativeAdva
             @Override
             public void run() {
                 try {
-                    nativeHandler = new MBNativeAdvancedHandler(activity, slot.placementId, slot.adParams.getString("unitID", ""));
+                    nativeHandler = new MBNativeAdvancedHandler(activity, adConfig.posId, adConfig.extras.getString("unitID", ""));
                     nativeHandler.setAdListener(NativeAdvancedAdapter.this);
 
                     nativeHandler.setNativeViewSize(resolveAdWidth(), 320);
@@ -66,9 +66,9 @@ public class NativeAdvancedAdapter extends BaseFeedAdapter implements NativeAdva
                     //最后请求广告
                     nativeHandler.load();
                 } catch (Throwable e1) {
-                    ErrorUtil.logError(e1);
+                    ErrorUtil.log(e1);
                     if (loadListener != null) {
-                        loadListener.onAdLoadFailed(slot, 999000, "" + ErrorUtil.describeError(e1));
+                        loadListener.onAdLoadFailed(adConfig, 999000, "" + ErrorUtil.describe(e1));
                     }
                 }
             }
@@ -89,7 +89,7 @@ public class NativeAdvancedAdapter extends BaseFeedAdapter implements NativeAdva
         try {
             if (!loaded) {
                 if (eventListener != null) {
-                    eventListener.onAdShowError(slot, 999001, "广告尚未加载成功", true);
+                    eventListener.onAdError(adConfig, 999001, "广告尚未加载成功", true);
                 }
             } else {
                 View adViewGroup = nativeHandler.getAdViewGroup();
@@ -101,16 +101,16 @@ public class NativeAdvancedAdapter extends BaseFeedAdapter implements NativeAdva
                 container.addView(adViewGroup);
             }
         } catch (Throwable e1) {
-            ErrorUtil.logError(e1);
-            eventListener.onAdShowError(slot, 999000, "-10_" + ErrorUtil.describeError(e1), true);
+            ErrorUtil.log(e1);
+            eventListener.onAdError(adConfig, 999000, "-10_" + ErrorUtil.describe(e1), true);
         }
     }
 
     @Override
     public void onLoadFailed(MBridgeIds ids, String advancedNativeAdapterloadFailed) {
         if (loadListener != null) {
-            loadListener.onAdLoadFailed(slot, 1001, advancedNativeAdapterloadFailed);
-            AdEventRecorder.recordEventDetail(slot, 4, 1001, advancedNativeAdapterloadFailed);
+            loadListener.onAdLoadFailed(adConfig, 1001, advancedNativeAdapterloadFailed);
+            AdEventRecorder.recordEventDetail(adConfig, 4, 1001, advancedNativeAdapterloadFailed);
         }
     }
 
@@ -118,21 +118,21 @@ public class NativeAdvancedAdapter extends BaseFeedAdapter implements NativeAdva
     public void onLoadSuccessed(MBridgeIds ids) {
         if (loadListener != null) {
             loaded = true;
-            loadListener.onAdLoaded(slot, this);
+            loadListener.onAdLoaded(adConfig, this);
         }
     }
 
     @Override
     public void onLogImpression(MBridgeIds ids) {
         if (eventListener != null) {
-            eventListener.onAdShown(slot);
+            eventListener.onAdShown(adConfig);
         }
     }
 
     @Override
     public void onClick(MBridgeIds ids) {
         if (eventListener != null) {
-            eventListener.onAdClicked(slot);
+            eventListener.onAdClicked(adConfig);
         }
     }
 
@@ -156,13 +156,13 @@ public class NativeAdvancedAdapter extends BaseFeedAdapter implements NativeAdva
                 container.setVisibility(View.GONE);
             }
             if (eventListener != null) {
-                eventListener.onAdClosed(slot);
+                eventListener.onAdClosed(adConfig);
             }
             if (nativeHandler != null) {
                 nativeHandler.release();
             }
         } catch (Throwable e1) {
-            ErrorUtil.logError(e1);
+            ErrorUtil.log(e1);
         }
     }
 

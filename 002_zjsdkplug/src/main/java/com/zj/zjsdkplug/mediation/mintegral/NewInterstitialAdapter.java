@@ -6,9 +6,9 @@ import com.mbridge.msdk.newinterstitial.out.MBNewInterstitialHandler;
 import com.mbridge.msdk.newinterstitial.out.NewInterstitialListener;
 import com.mbridge.msdk.out.MBridgeIds;
 import com.mbridge.msdk.out.RewardInfo;
-import com.zj.zjsdkplug.base.ads.InterstitialAdBase;
-import com.zj.zjsdkplug.base.data.InterstitialAdData;
-import com.zj.zjsdkplug.base.model.AdContext;
+import com.zj.zjsdkplug.base.ad.InterstitialAdBase;
+import com.zj.zjsdkplug.base.listener.InterstitialAdData;
+import com.zj.zjsdkplug.base.context.AdContext;
 import com.zj.zjsdkplug.core.ad.AdConfig;
 import com.zj.zjsdkplug.core.ad.AdEventRecorder;
 import com.zj.zjsdkplug.util.ErrorUtil;
@@ -31,11 +31,11 @@ public class NewInterstitialAdapter extends InterstitialAdBase implements NewInt
         if (interstitialHandler != null) {
             interstitialHandler = null;
         }
-        ready = false;
+        loaded = false;
         shown = false;
         if (this.activity == null || this.activity.isFinishing() || this.activity.isDestroyed()) {
             if (loadListener != null) {
-                loadListener.onAdLoadFailed(slot, 999000, "-5-1");
+                loadListener.onAdError(adConfig, 999000, "-5-1");
             }
             return;
         }
@@ -43,15 +43,15 @@ public class NewInterstitialAdapter extends InterstitialAdBase implements NewInt
             @Override
             public void run() {
                 try {
-                    interstitialHandler = new MBNewInterstitialHandler(activity, slot.placementId, slot.adParams.getString("unitID", ""));
+                    interstitialHandler = new MBNewInterstitialHandler(activity, adConfig.posId, adConfig.extras.getString("unitID", ""));
                     interstitialHandler.setInterstitialVideoListener(NewInterstitialAdapter.this);
 
-                    interstitialHandler.playVideoMute(params.muted ? 2 : 1);
+                    interstitialHandler.playVideoMute(settings.muted ? 2 : 1);
                     interstitialHandler.load();
                 } catch (Throwable e) {
-                    ErrorUtil.logError(e);
+                    ErrorUtil.log(e);
                     if (loadListener != null) {
-                        loadListener.onAdLoadFailed(slot, 999000, "-5_" + ErrorUtil.describeError(e));
+                        loadListener.onAdError(adConfig, 999000, "-5_" + ErrorUtil.describe(e));
                     }
                 }
             }
@@ -61,14 +61,14 @@ public class NewInterstitialAdapter extends InterstitialAdBase implements NewInt
     @Override
     public void showAd(boolean bridge) {
         try {
-            if (interstitialHandler == null || !ready) {
+            if (interstitialHandler == null || !loaded) {
                 if (showListener != null) {
-                    showListener.onAdShowError(slot, 999001, "广告尚未加载成功", true);
+                    showListener.onAdError(adConfig, 999001, "广告尚未加载成功", true);
                 }
             } else {
                 if (shown || !interstitialHandler.isReady()) {
                     if (showListener != null) {
-                        showListener.onAdShowError(slot, 999002, "此条广告已经展示过，请再次请求广告后进行广告展示", true);
+                        showListener.onAdError(adConfig, 999002, "此条广告已经展示过，请再次请求广告后进行广告展示", true);
                     }
                     return;
                 }
@@ -76,9 +76,9 @@ public class NewInterstitialAdapter extends InterstitialAdBase implements NewInt
                 shown = true;
             }
         } catch (Throwable e) {
-            ErrorUtil.logError(e);
+            ErrorUtil.log(e);
             if (showListener != null) {
-                showListener.onAdShowError(slot, 999000, "-6_" + ErrorUtil.describeError(e), true);
+                showListener.onAdError(adConfig, 999000, "-6_" + ErrorUtil.describe(e), true);
             }
         }
     }
@@ -91,38 +91,38 @@ public class NewInterstitialAdapter extends InterstitialAdBase implements NewInt
     @Override
     public void onResourceLoadSuccess(MBridgeIds ids) {
         if (loadListener != null) {
-            ready = true;
-            loadListener.onAdLoaded(slot, this);
+            loaded = true;
+            loadListener.onAdLoaded(adConfig, this);
         }
     }
 
     @Override
     public void onResourceLoadFail(MBridgeIds ids, String errorMsg) {
         if (loadListener != null) {
-            loadListener.onAdLoadFailed(slot, 1001, errorMsg);
-            AdEventRecorder.recordEventDetail(slot, 4, 1001, errorMsg);
+            loadListener.onAdError(adConfig, 1001, errorMsg);
+            AdEventRecorder.recordEventDetail(adConfig, 4, 1001, errorMsg);
         }
     }
 
     @Override
     public void onAdShow(MBridgeIds ids) {
         if (showListener != null) {
-            showListener.onAdShown(slot);
+            showListener.onAdShow(adConfig);
         }
     }
 
     @Override
     public void onShowFail(MBridgeIds ids, String errorMsg) {
         if (showListener != null) {
-            showListener.onAdShowError(slot, 1002, errorMsg, true);
-            AdEventRecorder.recordEventDetail(slot, 4, 1002, errorMsg);
+            showListener.onAdError(adConfig, 1002, errorMsg, true);
+            AdEventRecorder.recordEventDetail(adConfig, 4, 1002, errorMsg);
         }
     }
 
     @Override
     public void onAdClicked(MBridgeIds ids) {
         if (showListener != null) {
-            showListener.onAdClicked(slot);
+            showListener.onAdClick(adConfig);
         }
     }
 
@@ -144,7 +144,7 @@ public class NewInterstitialAdapter extends InterstitialAdBase implements NewInt
     @Override
     public void onAdClose(MBridgeIds ids, RewardInfo rewardInfo) {
         if (showListener != null) {
-            showListener.onAdClosed(slot);
+            showListener.onAdClosed(adConfig);
         }
     }
 

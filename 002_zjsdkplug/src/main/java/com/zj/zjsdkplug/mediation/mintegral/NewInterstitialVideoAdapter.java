@@ -6,9 +6,9 @@ import com.mbridge.msdk.newinterstitial.out.MBNewInterstitialHandler;
 import com.mbridge.msdk.newinterstitial.out.NewInterstitialListener;
 import com.mbridge.msdk.out.MBridgeIds;
 import com.mbridge.msdk.out.RewardInfo;
-import com.zj.zjsdkplug.base.ads.BaseInterstitialAd;
-import com.zj.zjsdkplug.base.data.InterstitialAdListener;
-import com.zj.zjsdkplug.base.model.AdContext;
+import com.zj.zjsdkplug.base.ad.BaseInterstitialAd;
+import com.zj.zjsdkplug.base.listener.InterstitialAdListener;
+import com.zj.zjsdkplug.base.context.AdContext;
 import com.zj.zjsdkplug.core.ad.AdConfig;
 import com.zj.zjsdkplug.core.ad.AdEventRecorder;
 import com.zj.zjsdkplug.util.ErrorUtil;
@@ -31,11 +31,11 @@ public class NewInterstitialVideoAdapter extends BaseInterstitialAd implements N
         if (interstitialHandler != null) {
             interstitialHandler = null;
         }
-        ready = false;
+        loaded = false;
         shown = false;
         if (this.activity == null || this.activity.isFinishing() || this.activity.isDestroyed()) {
             if (loadListener != null) {
-                loadListener.onAdLoadFailed(slot, 999000, "");
+                loadListener.onAdError(adConfig, 999000, "");
             }
             return;
         }
@@ -43,16 +43,16 @@ public class NewInterstitialVideoAdapter extends BaseInterstitialAd implements N
             @Override
             public void run() {
                 try {
-                    interstitialHandler = new MBNewInterstitialHandler(activity, slot.placementId, slot.adParams.getString("unitID", ""));
+                    interstitialHandler = new MBNewInterstitialHandler(activity, adConfig.posId, adConfig.extras.getString("unitID", ""));
                     interstitialHandler.setInterstitialVideoListener(NewInterstitialVideoAdapter.this);
 
-                    interstitialHandler.playVideoMute(adParams.muted ? 2 : 1);
+                    interstitialHandler.playVideoMute(settings.muted ? 2 : 1);
 
                     interstitialHandler.load();
                 } catch (Throwable e1) {
-                    ErrorUtil.logError(e1);
+                    ErrorUtil.log(e1);
                     if (loadListener != null) {
-                        loadListener.onAdLoadFailed(slot, 999000, "" + ErrorUtil.describeError(e1));
+                        loadListener.onAdError(adConfig, 999000, "" + ErrorUtil.describe(e1));
                     }
                 }
             }
@@ -62,14 +62,14 @@ public class NewInterstitialVideoAdapter extends BaseInterstitialAd implements N
     @Override
     public void showAd() {
         try {
-            if (interstitialHandler == null || !ready) {
-                if (showListener != null) {
-                    showListener.onAdShowError(slot, 999001, "广告尚未加载成功", true);
+            if (interstitialHandler == null || !loaded) {
+                if (adListener != null) {
+                    adListener.onAdError(adConfig, 999001, "广告尚未加载成功", true);
                 }
             } else {
                 if (shown || !interstitialHandler.isReady()) {
-                    if (showListener != null) {
-                        showListener.onAdShowError(slot, 999002, "此条广告已经展示过，请再次请求广告后进行广告展示", true);
+                    if (adListener != null) {
+                        adListener.onAdError(adConfig, 999002, "此条广告已经展示过，请再次请求广告后进行广告展示", true);
                     }
                     return;
                 }
@@ -77,9 +77,9 @@ public class NewInterstitialVideoAdapter extends BaseInterstitialAd implements N
                 shown = true;
             }
         } catch (Throwable e1) {
-            ErrorUtil.logError(e1);
-            if (showListener != null) {
-                showListener.onAdShowError(slot, 999000, "-8_" + ErrorUtil.describeError(e1), true);
+            ErrorUtil.log(e1);
+            if (adListener != null) {
+                adListener.onAdError(adConfig, 999000, "-8_" + ErrorUtil.describe(e1), true);
             }
         }
     }
@@ -92,38 +92,38 @@ public class NewInterstitialVideoAdapter extends BaseInterstitialAd implements N
     @Override
     public void onResourceLoadSuccess(MBridgeIds ids) {
         if (loadListener != null) {
-            ready = true;
-            loadListener.onAdLoaded(slot, this);
+            loaded = true;
+            loadListener.onAdLoaded(adConfig, this);
         }
     }
 
     @Override
     public void onResourceLoadFail(MBridgeIds ids, String errorMsg) {
         if (loadListener != null) {
-            loadListener.onAdLoadFailed(slot, 1001, errorMsg);
-            AdEventRecorder.recordEventDetail(slot, 4, 1001, errorMsg);
+            loadListener.onAdError(adConfig, 1001, errorMsg);
+            AdEventRecorder.recordEventDetail(adConfig, 4, 1001, errorMsg);
         }
     }
 
     @Override
     public void onAdShow(MBridgeIds ids) {
-        if (showListener != null) {
-            showListener.onAdShown(slot);
+        if (adListener != null) {
+            adListener.onAdShow(adConfig);
         }
     }
 
     @Override
     public void onShowFail(MBridgeIds ids, String errorMsg) {
-        if (showListener != null) {
-            showListener.onAdShowError(slot, 1002, errorMsg, true);
-            AdEventRecorder.recordEventDetail(slot, 4, 1002, errorMsg);
+        if (adListener != null) {
+            adListener.onAdError(adConfig, 1002, errorMsg, true);
+            AdEventRecorder.recordEventDetail(adConfig, 4, 1002, errorMsg);
         }
     }
 
     @Override
     public void onAdClicked(MBridgeIds ids) {
-        if (showListener != null) {
-            showListener.onAdClicked(slot);
+        if (adListener != null) {
+            adListener.onAdClick(adConfig);
         }
     }
 
@@ -134,15 +134,15 @@ public class NewInterstitialVideoAdapter extends BaseInterstitialAd implements N
 
     @Override
     public void onAdClose(MBridgeIds ids, RewardInfo rewardInfo) {
-        if (showListener != null) {
-            showListener.onAdClosed(slot);
+        if (adListener != null) {
+            adListener.onAdClosed(adConfig);
         }
     }
 
     @Override
     public void onVideoComplete(MBridgeIds ids) {
-        if (showListener != null) {
-            showListener.onVideoCompleted(slot);
+        if (adListener != null) {
+            adListener.onVideoCompleted(adConfig);
         }
     }
 

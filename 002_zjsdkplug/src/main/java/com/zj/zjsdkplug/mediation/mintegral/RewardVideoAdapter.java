@@ -6,9 +6,9 @@ import com.mbridge.msdk.out.MBRewardVideoHandler;
 import com.mbridge.msdk.out.MBridgeIds;
 import com.mbridge.msdk.out.RewardInfo;
 import com.mbridge.msdk.out.RewardVideoListener;
-import com.zj.zjsdkplug.base.ads.BaseRewardAd;
-import com.zj.zjsdkplug.base.data.RewardAdListener;
-import com.zj.zjsdkplug.base.model.AdContext;
+import com.zj.zjsdkplug.base.ad.BaseRewardAd;
+import com.zj.zjsdkplug.base.listener.RewardAdListener;
+import com.zj.zjsdkplug.base.context.AdContext;
 import com.zj.zjsdkplug.core.ad.AdConfig;
 import com.zj.zjsdkplug.core.ad.AdEventRecorder;
 import com.zj.zjsdkplug.util.ErrorUtil;
@@ -25,13 +25,13 @@ public class RewardVideoAdapter extends BaseRewardAd implements RewardVideoListe
             getRewardVideoHandler().playVideoMute(params.muted ? 2 : 1);
             getRewardVideoHandler().setRewardPlus(true);
         } catch (Throwable e1) {
-            ErrorUtil.logError(e1);
+            ErrorUtil.log(e1);
         }
     }
 
     private MBRewardVideoHandler getRewardVideoHandler() {
         if (rewardVideoHandler == null) {
-            rewardVideoHandler = MintegralHelper.getInstance().createRewardVideoHandler(this.activity, this.slot.placementId, slot.adParams.getString("unitID", ""));
+            rewardVideoHandler = MintegralHelper.getInstance().createRewardVideoHandler(this.activity, this.adConfig.posId, adConfig.extras.getString("unitID", ""));
         }
         return rewardVideoHandler;
     }
@@ -39,8 +39,8 @@ public class RewardVideoAdapter extends BaseRewardAd implements RewardVideoListe
     //校验广告是否可用
     private boolean isAdReady() {
         if (!loaded || getRewardVideoHandler() == null) {
-            if (showListener != null) {
-                showListener.onAdShowError(slot, 999001, "成功加载广告后再进行广告展示！", true);
+            if (adListener != null) {
+                adListener.onAdError(adConfig, 999001, "成功加载广告后再进行广告展示！", true);
             }
             return false;
         } else {
@@ -53,7 +53,7 @@ public class RewardVideoAdapter extends BaseRewardAd implements RewardVideoListe
         loaded = false;
         if (this.activity == null || this.activity.isFinishing() || this.activity.isDestroyed()) {
             if (loadListener != null) {
-                loadListener.onAdLoadFailed(slot, 999000, "-3-1");
+                loadListener.onLoadError(adConfig, 999000, "-3-1");
             }
             return;
         }
@@ -62,9 +62,9 @@ public class RewardVideoAdapter extends BaseRewardAd implements RewardVideoListe
                 try {
                     getRewardVideoHandler().load();
                 } catch (Throwable e1) {
-                    ErrorUtil.logError(e1);
+                    ErrorUtil.log(e1);
                     if (loadListener != null) {
-                        loadListener.onAdLoadFailed(slot, 999000, "-3_" + ErrorUtil.describeError(e1));
+                        loadListener.onLoadError(adConfig, 999000, "-3_" + ErrorUtil.describe(e1));
                     }
                 }
             }
@@ -75,13 +75,13 @@ public class RewardVideoAdapter extends BaseRewardAd implements RewardVideoListe
     public void showAd() {
         try {
             if (isAdReady()) {
-                this.showListener.onShowStart(slot);
+                this.adListener.onPreShow(adConfig);
                 getRewardVideoHandler().show();
             }
         } catch (Throwable e1) {
-            ErrorUtil.logError(e1);
-            if (showListener != null) {
-                showListener.onAdShowError(slot, 999000, "-4_" + ErrorUtil.describeError(e1), true);
+            ErrorUtil.log(e1);
+            if (adListener != null) {
+                adListener.onAdError(adConfig, 999000, "-4_" + ErrorUtil.describe(e1), true);
             }
         }
     }
@@ -95,44 +95,44 @@ public class RewardVideoAdapter extends BaseRewardAd implements RewardVideoListe
     public void onVideoLoadSuccess(MBridgeIds ids) {
         if (this.loadListener != null) {
             loaded = true;
-            this.loadListener.onAdLoaded(slot, this);
+            this.loadListener.onLoadSuccess(adConfig, this);
         }
     }
 
     @Override
     public void onVideoLoadFail(MBridgeIds ids, String errorMsg) {
         if (loadListener != null) {
-            loadListener.onAdLoadFailed(slot, 1002, errorMsg);
-            AdEventRecorder.recordEventDetail(slot, 4, 1002, errorMsg);
+            loadListener.onLoadError(adConfig, 1002, errorMsg);
+            AdEventRecorder.recordEventDetail(adConfig, 4, 1002, errorMsg);
         }
     }
 
     @Override
     public void onAdShow(MBridgeIds ids) {
-        if (this.showListener != null) {
-            showListener.onAdShown(slot);
+        if (this.adListener != null) {
+            adListener.onShow(adConfig);
         }
     }
 
     @Override
     public void onShowFail(MBridgeIds ids, String errorMsg) {
-        if (showListener != null) {
-            showListener.onAdShowError(slot, 1002, errorMsg, true);
-            AdEventRecorder.recordEventDetail(slot, 4, 1002, errorMsg);
+        if (adListener != null) {
+            adListener.onAdError(adConfig, 1002, errorMsg, true);
+            AdEventRecorder.recordEventDetail(adConfig, 4, 1002, errorMsg);
         }
     }
 
     @Override
     public void onVideoAdClicked(MBridgeIds ids) {
-        if (this.showListener != null) {
-            this.showListener.onAdClicked(slot);
+        if (this.adListener != null) {
+            this.adListener.onAdClick(adConfig);
         }
     }
 
     @Override
     public void onVideoComplete(MBridgeIds ids) {
-        if (this.showListener != null) {
-            this.showListener.onVideoCompleted(slot);
+        if (this.adListener != null) {
+            this.adListener.onVideoCompleted(adConfig);
         }
     }
 
@@ -143,9 +143,9 @@ public class RewardVideoAdapter extends BaseRewardAd implements RewardVideoListe
 
     @Override
     public void onAdClose(MBridgeIds ids, RewardInfo rewardInfo) {
-        if (this.showListener != null) {
-            this.showListener.onAdClosed(slot);
-            this.showListener.onRewardGranted(slot);
+        if (this.adListener != null) {
+            this.adListener.onClose(adConfig);
+            this.adListener.onReward(adConfig);
         }
     }
 }

@@ -8,7 +8,7 @@ import com.zj.zjsdkplug.util.ErrorUtil;
 
 import org.json.JSONObject;
 
-public class SdkInitAdapter extends com.zj.zjsdkplug.base.BaseSdkInitAdapter {
+public class SdkInitAdapter extends com.zj.zjsdkplug.base.SdkInitAdapter {
     public SdkInitAdapter(Context ctx, JSONObject config) {
         super(ctx, config);
     }
@@ -43,7 +43,7 @@ public class SdkInitAdapter extends com.zj.zjsdkplug.base.BaseSdkInitAdapter {
                 return true;
             }
         } catch (Throwable e) {
-            ErrorUtil.logError(e);
+            ErrorUtil.log(e);
         }
         return false;
     }

@@ -7,9 +7,9 @@ import com.mbridge.msdk.out.MBSplashHandler;
 import com.mbridge.msdk.out.MBSplashLoadListener;
 import com.mbridge.msdk.out.MBSplashShowListener;
 import com.mbridge.msdk.out.MBridgeIds;
-import com.zj.zjsdkplug.base.ads.BaseSplashAd;
-import com.zj.zjsdkplug.base.data.SplashAdData;
-import com.zj.zjsdkplug.base.model.AdContext;
+import com.zj.zjsdkplug.base.ad.BaseSplashAd;
+import com.zj.zjsdkplug.base.listener.SplashAdData;
+import com.zj.zjsdkplug.base.context.AdContext;
 import com.zj.zjsdkplug.core.ad.AdConfig;
 import com.zj.zjsdkplug.core.ad.AdEventRecorder;
 import com.zj.zjsdkplug.util.ErrorUtil;
@@ -27,16 +27,16 @@ public class SplashAdapter extends BaseSplashAd implements MBSplashLoadListener,
         this.activity.runOnUiThread(new Runnable() {
             public void run() {
                 try {
-                    splashHandler = new MBSplashHandler(activity, slot.placementId,
-                            slot.adParams.getString("unitID", ""),true, 5);
-                    splashHandler.setLoadTimeOut(params.loadTimeout);
+                    splashHandler = new MBSplashHandler(activity, adConfig.posId,
+                            adConfig.extras.getString("unitID", ""),true, 5);
+                    splashHandler.setLoadTimeOut(params.fetchDelay);
                     splashHandler.setSplashLoadListener(SplashAdapter.this);//设置preload监听
                     splashHandler.setSplashShowListener(SplashAdapter.this);//设置展示监听
                     splashHandler.preLoad();
                 } catch (Throwable e1) {
-                    ErrorUtil.logError(e1);
+                    ErrorUtil.log(e1);
                     if (loadListener != null) {
-                        loadListener.onAdLoadFailed(slot, 999000, "" + ErrorUtil.describeError(e1));
+                        loadListener.onAdError(adConfig, 999000, "" + ErrorUtil.describe(e1));
                     }
                 }
             }
@@ -53,9 +53,9 @@ public class SplashAdapter extends BaseSplashAd implements MBSplashLoadListener,
                 splashHandler.loadAndShow(adPos);
             }
         } catch (Throwable e1) {
-            ErrorUtil.logError(e1);
+            ErrorUtil.log(e1);
             if (showListener != null) {
-                showListener.onAdShowError(slot, 999000, "-2_" + ErrorUtil.describeError(e1), true);
+                showListener.onAdError(adConfig, 999000, "-2_" + ErrorUtil.describe(e1), true);
             }
         }
     }
@@ -63,37 +63,37 @@ public class SplashAdapter extends BaseSplashAd implements MBSplashLoadListener,
     @Override
     public void onLoadSuccessed(MBridgeIds ids, int requestType) {
         if (loadListener != null) {
-            loadListener.onAdLoaded(slot, this);
+            loadListener.onLoadSuccess(adConfig, this);
         }
     }
 
     @Override
     public void onLoadFailed(MBridgeIds ids, String errorMsg, int requestType) {
         if (loadListener != null) {
-            loadListener.onAdLoadFailed(slot, 1000, requestType + "" + errorMsg);
-            AdEventRecorder.recordEventDetail(slot, 4, 1000, requestType + "-" + errorMsg);
+            loadListener.onAdError(adConfig, 1000, requestType + "" + errorMsg);
+            AdEventRecorder.recordEventDetail(adConfig, 4, 1000, requestType + "-" + errorMsg);
         }
     }
 
     @Override
     public void onShowSuccessed(MBridgeIds ids) {
         if (this.showListener != null) {
-            this.showListener.onAdShown(slot);
+            this.showListener.onAdShow(adConfig);
         }
     }
 
     @Override
     public void onShowFailed(MBridgeIds ids, String errorMsg) {
         if (showListener != null) {
-            showListener.onAdShowError(slot, 1000, errorMsg, true);
-            AdEventRecorder.recordEventDetail(slot, 4, 1000, errorMsg);
+            showListener.onAdError(adConfig, 1000, errorMsg, true);
+            AdEventRecorder.recordEventDetail(adConfig, 4, 1000, errorMsg);
         }
     }
 
     @Override
     public void onAdClicked(MBridgeIds ids) {
         if (this.showListener != null) {
-            this.showListener.onAdClicked(slot);
+            this.showListener.onAdClick(adConfig);
         }
     }
 
@@ -101,7 +101,7 @@ public class SplashAdapter extends BaseSplashAd implements MBSplashLoadListener,
     public void onDismiss(MBridgeIds ids, int type) {
         //当广告消失在屏幕上的时候调用
         if (this.showListener != null) {
-            this.showListener.onAdClosed(slot);
+            this.showListener.onAdEnd(adConfig);
         }
     }
 

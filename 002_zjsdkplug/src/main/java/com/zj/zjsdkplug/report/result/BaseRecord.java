@@ -1,7 +1,10 @@
 package com.zj.zjsdkplug.report.result;
 
 /**
- * The base of the records an ad request carries.
+ * The app's wishes for an interstitial or full screen video: whether it plays with sound, or
+ * muted.
  */
 public class BaseRecord {
+    public boolean soundEnabled;
+    public boolean muted;
 }

@@ -1,0 +1,26 @@
+// Stand-in for Kuaishou's feed page: keeps the page and video listeners and hands out an object
+// standing for its fragment (androidx is not available here).
+package com.kwad.sdk.api;
+
+public class KsFeedPage {
+    final long posId;
+    private KsContentPage.PageListener pageListener;
+    private KsContentPage.VideoListener videoListener;
+
+    KsFeedPage(long posId) {
+        this.posId = posId;
+    }
+
+    public void setPageListener(KsContentPage.PageListener pageListener) {
+        this.pageListener = pageListener;
+    }
+
+    public void setVideoListener(KsContentPage.VideoListener videoListener) {
+        this.videoListener = videoListener;
+    }
+
+    // Called by reflection with no arguments.
+    public Object getFragment() {
+        return new Object();
+    }
+}

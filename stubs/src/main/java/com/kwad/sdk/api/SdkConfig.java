@@ -1,0 +1,47 @@
+// Stand-in for Kuaishou's SDK config: holds the app id and options given through its Builder.
+package com.kwad.sdk.api;
+
+public class SdkConfig {
+    final String appId;
+    final boolean showNotification;
+    final boolean debug;
+    final KsCustomController customController;
+
+    private SdkConfig(Builder builder) {
+        this.appId = builder.appId;
+        this.showNotification = builder.showNotification;
+        this.debug = builder.debug;
+        this.customController = builder.customController;
+    }
+
+    public static class Builder {
+        private String appId;
+        private boolean showNotification;
+        private boolean debug;
+        private KsCustomController customController;
+
+        public Builder appId(String appId) {
+            this.appId = appId;
+            return this;
+        }
+
+        public Builder showNotification(boolean showNotification) {
+            this.showNotification = showNotification;
+            return this;
+        }
+
+        public Builder debug(boolean debug) {
+            this.debug = debug;
+            return this;
+        }
+
+        public Builder customController(KsCustomController customController) {
+            this.customController = customController;
+            return this;
+        }
+
+        public SdkConfig build() {
+            return new SdkConfig(this);
+        }
+    }
+}
