@@ -1,23 +1,15 @@
 package com.zj.zjsdkplug;
 
+import com.zj.zjsdkplug.internal.thread.ThreadPool;
+
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-import java.util.concurrent.ThreadFactory;
 
 /**
- * The plugin's background threads, for requests and reports.
+ * The plugin's background threads, for requests and reports: the loader's pool.
  */
 public class ThreadPools {
-    private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool(new ThreadFactory() {
-        @Override
-        public Thread newThread(Runnable r) {
-            Thread t = new Thread(r, "zj-plug");
-            t.setDaemon(true);
-            return t;
-        }
-    });
 
     public static ExecutorService getExecutor() {
-        return EXECUTOR;
+        return ThreadPool.get();
     }
 }
