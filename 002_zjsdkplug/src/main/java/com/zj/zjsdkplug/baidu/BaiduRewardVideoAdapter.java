@@ -139,13 +139,14 @@ public class BaiduRewardVideoAdapter extends BaseRewardAd implements RewardVideo
         try {
             if (checkAdReady()) {
                 if (adListener != null) {
-                    // onAdShow is sent before show() is called. onAdExpose comes later from the
+                    // onPreShow is sent before show() is called. onShow comes later from the
                     // SDK.
                     adListener.onPreShow(adConfig);
                 }
                 rewardVideoAd.show();
-                return;
             }
+            // checkAdReady has reported a show before the load
+            return;
         } catch (Throwable e) {
             ErrorUtil.log(e);
             errMsg = ErrorUtil.describe(e);

@@ -28,6 +28,10 @@ public class ZjNativeAdData {
         return adapter.getImgUrl();
     }
 
+    public int getAdLogoResId() {
+        return adapter.getAdLogoResId();
+    }
+
     public int getAdPatternType() {
         return adapter.getAdPatternType();
     }

@@ -228,8 +228,8 @@ public class GdtFullScreenFeedAd implements ZjExpressFeedFullVideoAd {
     }
 
     /**
-     * Sets the event listener for every ad and binds the media view only for pattern type 2. Only
-     * that video path returns early; every other path reaches the onRenderFail at the end.
+     * Sets the event listener for every ad and binds the media view only for pattern type 2. A
+     * caught error is reported through onRenderFail at the end.
      */
     private void bindVideoAd(final NativeUnifiedADData ad) {
         String msgSuffix = null;
@@ -270,7 +270,7 @@ public class GdtFullScreenFeedAd implements ZjExpressFeedFullVideoAd {
                 if (ad.getAdPatternType() == 2) {
                     VideoOption.Builder videoOptionBuilder = new VideoOption.Builder();
                     videoOptionBuilder.setAutoPlayPolicy(1);
-                    videoOptionBuilder.setAutoPlayMuted(!muted);
+                    videoOptionBuilder.setAutoPlayMuted(muted);
                     videoOptionBuilder.setDetailPageMuted(false);
                     videoOptionBuilder.setNeedCoverImage(true);
                     videoOptionBuilder.setNeedProgressBar(true);
@@ -358,8 +358,6 @@ public class GdtFullScreenFeedAd implements ZjExpressFeedFullVideoAd {
                         }
                     });
                     ad.setVideoMute(false);
-                    // Skips the render failure below, which every non-video ad and every caught
-                    // error reaches.
                     return;
                 }
             }catch (Throwable e){
@@ -367,7 +365,7 @@ public class GdtFullScreenFeedAd implements ZjExpressFeedFullVideoAd {
                 msgSuffix = "_"+ErrorUtil.describe(e);
             }
         }
-        if (interactionListener != null) interactionListener.onRenderFail(null, new ZjAdError(999000,"-58-3"+msgSuffix));
+        if (msgSuffix != null && interactionListener != null) interactionListener.onRenderFail(null, new ZjAdError(999000,"-58-3"+msgSuffix));
     }
 
     /**
