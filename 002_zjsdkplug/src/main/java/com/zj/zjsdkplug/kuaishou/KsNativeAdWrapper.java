@@ -103,8 +103,8 @@ public class KsNativeAdWrapper implements ZjNativeAdDataAdapter {
             });
             View video = ad.getVideoView(mediaView.getContext(), new KsAdVideoPlayConfig.Builder().videoSoundEnable(soundEnabled).build());
             if (video != null) {
-                mediaView.removeAllViews();
-                mediaView.addView(video);
+                mediaView.getContainer().removeAllViews();
+                mediaView.addView(video, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             }
         } catch (Throwable e) {
             ErrorUtil.log(e);
