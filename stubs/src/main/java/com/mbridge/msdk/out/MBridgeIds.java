@@ -19,8 +19,4 @@ public class MBridgeIds {
     public String getUnitId() {
         return unitId;
     }
-
-    public String getBidToken() {
-        return bidToken;
-    }
 }

@@ -7,8 +7,4 @@ public class RewardInfo {
     public RewardInfo(boolean completeView) {
         this.completeView = completeView;
     }
-
-    public boolean isCompleteView() {
-        return completeView;
-    }
 }
