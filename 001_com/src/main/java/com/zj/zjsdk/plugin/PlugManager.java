@@ -21,7 +21,7 @@ import java.lang.reflect.Method;
 public enum PlugManager {
     INSTANCE;
 
-    private static final String PLUG_ASSET_NAME = "";
+    private static final String PLUG_ASSET_NAME = "zjsdkplug.jar";
     public static final int PLUG_VERSION_CODE = 2040500;
 
     private DexClassLoader classLoader = null;
@@ -89,10 +89,10 @@ public enum PlugManager {
 
     private void saveVersion(Context context) {
         if (ZMMKV.IS_VALID) {
-            ZMMKV.defaultMMKV().encode("", PLUG_VERSION_CODE);
+            ZMMKV.defaultMMKV().encode("plug_ver", PLUG_VERSION_CODE);
             ZMMKV.defaultMMKV().encode("plug_name", PLUG_ASSET_NAME);
         } else {
-            SPUtil.instance(context).setIntValueWhitKey("", PLUG_VERSION_CODE);
+            SPUtil.instance(context).setIntValueWhitKey("plug_ver", PLUG_VERSION_CODE);
             SPUtil.instance(context).setStringValue("plug_name", PLUG_ASSET_NAME);
         }
     }
@@ -101,10 +101,10 @@ public enum PlugManager {
         int currVersion;
         String currFileName;
         if (ZMMKV.IS_VALID) {
-            currVersion = ZMMKV.defaultMMKV().decodeInt("", PLUG_VERSION_CODE);
+            currVersion = ZMMKV.defaultMMKV().decodeInt("plug_ver", PLUG_VERSION_CODE);
             currFileName = ZMMKV.defaultMMKV().decodeString("plug_name", PLUG_ASSET_NAME);
         } else {
-            currVersion = SPUtil.instance(context).getIntValueWhitKey("", PLUG_VERSION_CODE);
+            currVersion = SPUtil.instance(context).getIntValueWhitKey("plug_ver", PLUG_VERSION_CODE);
             currFileName = SPUtil.instance(context).getStringValue("plug_name", PLUG_ASSET_NAME);
         }
         return new Pair<>(currVersion, currFileName);
@@ -114,7 +114,7 @@ public enum PlugManager {
         if (adApi == null) {
             synchronized (this) {
                 try {
-                    Object instance = classLoader.loadClass("").newInstance();
+                    Object instance = classLoader.loadClass("com.zj.zjsdkplug.ZjAdApi").newInstance();
                     if (instance instanceof AdApi) {
                         adApi = (AdApi) instance;
                     } else {

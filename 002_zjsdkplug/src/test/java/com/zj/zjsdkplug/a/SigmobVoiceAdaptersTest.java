@@ -13,6 +13,7 @@ import android.widget.FrameLayout;
 
 import cn.sealh.wapsdk.WapManager;
 import com.component.dly.xzzq_ywsdk.YwSDK;
+import com.sigmob.windad.WindAdOptions;
 import com.sigmob.windad.WindAds;
 import com.xlx.speech.voicereadsdk.bean.AdReward;
 import com.xlx.speech.voicereadsdk.entrance.SpeechVoiceSdk;
@@ -82,6 +83,7 @@ public class SigmobVoiceAdaptersTest {
     public void sigmobLoadsOnlyAfterInitAndShowsEachTypeOnce() throws Exception {
         Events ev = new Events();
         SplashAdData sl = ev.listener(SplashAdData.class);
+        WindAds.sharedAds().startWithOptions(app, new WindAdOptions("", "", false)); // not started, whatever ran before
         new SigmobSplashAd(ctx, activity, config("1001", "sig", "{}"), sl, container, new SplashAdParams(3)).loadAd();
         idle();
         assertEquals(asList("onAdError 40001"), ev.all());
