@@ -50,6 +50,10 @@ import com.zj.zjsdkplug.a.voice.VoiceSdkInitAdapter;
 import com.zj.zjsdkplug.a.voice.YwSdkInitAdapter;
 import com.zj.zjsdkplug.baidu.BaiduSdkInitAdapter;
 import com.zj.zjsdkplug.base.SdkInitAdapter;
+import com.zj.zjsdkplug.base.context.AdContext;
+import com.zj.zjsdkplug.controller.RedController;
+import com.zj.zjsdkplug.controller.RewardVideoController;
+import com.zj.zjsdkplug.controller.SplashController;
 import com.zj.zjsdkplug.core.ad.AdConfigManager;
 import com.zj.zjsdkplug.kuaishou.KsSdkInit;
 import com.zj.zjsdkplug.util.KvStorage;
@@ -150,12 +154,12 @@ public class ZjAdApi implements AdApi {
 
     @Override
     public ISplash splash(Activity activity, String posId, int delayTime, ZjSplashAdListener splashAdListener) {
-        return null;
+        return new SplashController(activity, posId, new AdContext(userId, true), delayTime, splashAdListener);
     }
 
     @Override
     public IRewardVideo rewardVideo(Activity activity, String posId, boolean muted, ZjRewardVideoAdListener listener) {
-        return null;
+        return new RewardVideoController(activity, posId, new AdContext(userId, !muted), muted, listener);
     }
 
     @Override
@@ -200,7 +204,7 @@ public class ZjAdApi implements AdApi {
 
     @Override
     public IRed red(Activity activity, String posId, ZjRedAdListener adListener) {
-        return null;
+        return new RedController(activity, posId, new AdContext(userId, true), adListener);
     }
 
     @Override

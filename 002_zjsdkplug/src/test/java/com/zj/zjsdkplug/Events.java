@@ -1,5 +1,7 @@
 package com.zj.zjsdkplug;
 
+import com.zj.zjsdk.ad.ZjAdError;
+
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
@@ -9,7 +11,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Records the calls a listener gets: each as its method name followed by its int and boolean
- * arguments, e.g. "onAdError 999001 true".
+ * arguments and error codes, e.g. "onAdError 999001 true".
  */
 public class Events implements InvocationHandler {
     private final List<String> calls = new CopyOnWriteArrayList<>();
@@ -32,6 +34,8 @@ public class Events implements InvocationHandler {
             for (Object a : args) {
                 if (a instanceof Integer || a instanceof Boolean) {
                     sb.append(' ').append(a);
+                } else if (a instanceof ZjAdError) {
+                    sb.append(' ').append(((ZjAdError) a).getErrorCode());
                 }
             }
         }

@@ -2,7 +2,16 @@ package com.zj.zjsdkplug;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+
+import com.zj.zjsdk.ZjSdk;
+import com.zj.zjsdk.api.AdApi;
+import com.zj.zjsdk.plugin.PlugManager;
+import com.zj.zjsdkplug.core.ad.AdConfigManager;
+import com.zj.zjsdkplug.util.ServerHost;
+
+import java.lang.reflect.Field;
 
 import java.util.concurrent.Callable;
 
@@ -10,8 +19,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import sdkserver.SdkServer;
+
 /**
- * Waits for the plugin's background work and builds configs in the SDK server's format.
+ * Waits for the plugin's background work, builds configs in the SDK server's format and starts the
+ * SDK on them.
  */
 public class TestSupport {
 
@@ -25,6 +37,35 @@ public class TestSupport {
             Thread.sleep(10);
         }
         throw new AssertionError("timed out waiting");
+    }
+
+    public static void awaitCall(final Events events, final String call) throws Exception {
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return events.has(call);
+            }
+        });
+    }
+
+    public static void forgetConfig() throws Exception {
+        Field instance = AdConfigManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    /**
+     * Starts the SDK as an app does, for "app-1" of user "user-1", on the config the SDK server
+     * stand-in serves, after forgetting the config an earlier start kept in memory; returns the
+     * plugin's AdApi.
+     */
+    public static AdApi start(Activity activity, SdkServer server, JSONObject config) throws Exception {
+        forgetConfig();
+        server.registerConfig("app-1", config);
+        System.setProperty(ServerHost.PROPERTY, server.origin());
+        Events init = new Events();
+        ZjSdk.init(activity, "app-1", "user-1", init.listener(ZjSdk.ZjSdkInitListener.class));
+        awaitCall(init, "initSuccess");
+        return PlugManager.INSTANCE.getAdApi();
     }
 
     public static JSONObject tier(String adId, String platform, JSONObject params) throws JSONException {

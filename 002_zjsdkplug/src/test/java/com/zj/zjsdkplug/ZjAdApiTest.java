@@ -18,7 +18,6 @@ import com.zj.zjsdkplug.util.ServerHost;
 import com.zj.zmmkv.ZMMKV;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import org.json.JSONArray;
@@ -52,9 +51,7 @@ public class ZjAdApiTest {
             platforms.put(new JSONObject().put("platform", p).put("appId", "9" + p.length()).put("appKey", "key-" + p));
         }
         server.registerConfig("app-1", TestSupport.config(platforms));
-        Field instance = AdConfigManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        TestSupport.forgetConfig();
     }
 
     @After
@@ -110,12 +107,12 @@ public class ZjAdApiTest {
         server.registerConfig("app-1", TestSupport.config(new JSONArray()).put("app_detail",
                 new JSONObject().put("dex_ver", 2040501).put("dex_url", url).put("dex_md5", Hash.md5("a newer plugin"))));
         init("app-1");
+        final String name = "Z" + Hash.md5("2040501").substring(8, 24) + "J.jar";
         await(new Callable<Boolean>() {
             public Boolean call() {
-                return ZMMKV.defaultMMKV().decodeInt("plug_ver", 0) == 2040501;
+                return name.equals(ZMMKV.defaultMMKV().decodeString("plug_name", null));
             }
         });
-        String name = ZMMKV.defaultMMKV().decodeString("plug_name", null);
         assertFalse(PlugManager.INSTANCE.getClassLoader().toString().contains(name));
         init("app-1");
         assertTrue(PlugManager.INSTANCE.getClassLoader().toString().contains(name));

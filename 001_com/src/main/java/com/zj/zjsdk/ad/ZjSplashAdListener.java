@@ -1,4 +1,12 @@
 package com.zj.zjsdk.ad;
 
-public interface ZjSplashAdListener {
+public interface ZjSplashAdListener extends ZjAdListener {
+    void onZjAdShow();
+
+    void onZjAdClicked();
+
+    /**
+     * The splash was skipped or has ended.
+     */
+    void onZjAdClose();
 }
