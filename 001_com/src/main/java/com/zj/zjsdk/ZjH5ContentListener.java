@@ -1,4 +1,6 @@
 package com.zj.zjsdk;
 
-public interface ZjH5ContentListener {
+import com.zj.zjsdk.ad.ZjAdListener;
+
+public interface ZjH5ContentListener extends ZjAdListener {
 }

@@ -51,11 +51,19 @@ import com.zj.zjsdkplug.a.voice.YwSdkInitAdapter;
 import com.zj.zjsdkplug.baidu.BaiduSdkInitAdapter;
 import com.zj.zjsdkplug.base.SdkInitAdapter;
 import com.zj.zjsdkplug.base.context.AdContext;
+import com.zj.zjsdkplug.controller.ContentController;
+import com.zj.zjsdkplug.controller.ExpressFeedFullVideoController;
+import com.zj.zjsdkplug.controller.FullScreenVideoController;
+import com.zj.zjsdkplug.controller.InterstitialController;
+import com.zj.zjsdkplug.controller.NativeController;
+import com.zj.zjsdkplug.controller.NativeExpressController;
 import com.zj.zjsdkplug.controller.RedController;
 import com.zj.zjsdkplug.controller.RewardVideoController;
 import com.zj.zjsdkplug.controller.SplashController;
+import com.zj.zjsdkplug.controller.UnservedController;
 import com.zj.zjsdkplug.core.ad.AdConfigManager;
 import com.zj.zjsdkplug.kuaishou.KsSdkInit;
+import com.zj.zjsdkplug.report.event.AdInfo;
 import com.zj.zjsdkplug.util.KvStorage;
 
 import org.json.JSONArray;
@@ -129,27 +137,27 @@ public class ZjAdApi implements AdApi {
 
     @Override
     public INews news(Activity activity, String posId, ZjNewsListener newsListener) {
-        return null;
+        return new UnservedController(activity, posId, AdInfo.AD_TYPE_NEWS, new AdContext(userId, true), newsListener);
     }
 
     @Override
     public IYw yw(Activity activity, String posId, ZjYwTaskListener lucyListener) {
-        return null;
+        return new UnservedController(activity, posId, AdInfo.AD_TYPE_YUWAN, new AdContext(userId, true), lucyListener);
     }
 
     @Override
     public IDy dy(Activity activity, String posId, ZjDouYinAdListener douYinListener) {
-        return null;
+        return new UnservedController(activity, posId, AdInfo.AD_TYPE_DOUYIN, new AdContext(userId, true), douYinListener);
     }
 
     @Override
     public IMiniProgram miniProgram(Activity activity, String id, String path, ZjMiniListener basicListener) {
-        return null;
+        return new UnservedController(activity, id, AdInfo.AD_TYPE_WECHAT_MINI, new AdContext(userId, true), basicListener);
     }
 
     @Override
     public ISuspend suspend(Activity activity, String suspendId, ViewGroup container, ZjUser user, ZjAdListener suspendAdListener) {
-        return null;
+        return new UnservedController(activity, suspendId, "Suspend", new AdContext(userId, true), suspendAdListener);
     }
 
     @Override
@@ -164,42 +172,42 @@ public class ZjAdApi implements AdApi {
 
     @Override
     public IBanner banner(Activity activity, String posId, ZjBannerAdListener bannerAdListener) {
-        return null;
+        return new UnservedController(activity, posId, AdInfo.AD_TYPE_BANNER, new AdContext(userId, true), bannerAdListener);
     }
 
     @Override
     public IH5 h5(Activity activity, String posId, ZjUser user, ZjH5ContentListener h5ContentListener) {
-        return null;
+        return new UnservedController(activity, posId, AdInfo.AD_TYPE_H5, new AdContext(userId, true), h5ContentListener);
     }
 
     @Override
     public INativeExpress nativeExpress(Activity activity, String posId, ViewGroup wrapContainer, ZjNativeExpressAdListener listener) {
-        return null;
+        return new NativeExpressController(activity, posId, new AdContext(userId, true), wrapContainer, listener);
     }
 
     @Override
     public INative nativeAd(Activity activity, String posId, ZjNativeAdListener listener) {
-        return null;
+        return new NativeController(activity, posId, new AdContext(userId, true), listener);
     }
 
     @Override
     public INativeMovie nativeMovie(Activity activity, String posId, ViewGroup wrapContainer, ZjNativeMovieAdListener listener) {
-        return null;
+        return new UnservedController(activity, posId, "NativeMovie", new AdContext(userId, true), listener);
     }
 
     @Override
     public IFullScreenVideo fullScreenVideo(Activity activity, String posId, ZjFullScreenVideoAdListener listener) {
-        return null;
+        return new FullScreenVideoController(activity, posId, new AdContext(userId, true), listener);
     }
 
     @Override
     public IInterstitial interstitial(Activity activity, String posId, ZjInterstitialAdListener listener) {
-        return null;
+        return new InterstitialController(activity, posId, new AdContext(userId, true), listener);
     }
 
     @Override
     public IExpressFeedFullVideo expressFeedFullVideo(Activity activity, String posId, ZjExpressFeedFullVideoListener listener) {
-        return null;
+        return new ExpressFeedFullVideoController(activity, posId, new AdContext(userId, true), listener);
     }
 
     @Override
@@ -209,21 +217,24 @@ public class ZjAdApi implements AdApi {
 
     @Override
     public IContent content(Activity activity, String posId, ZjContentAdListener adListener) {
-        return null;
+        return new ContentController(activity, posId, new AdContext(userId, true), adListener);
     }
 
     @Override
     public IJSAppSdk newJSAppSdk() {
-        return null;
+        return new IJSAppSdk() {
+        };
     }
 
     @Override
     public IJsSdk newJSSdk() {
-        return null;
+        return new IJsSdk() {
+        };
     }
 
     @Override
     public IJsAdSdk newJSAdSdk() {
-        return null;
+        return new IJsAdSdk() {
+        };
     }
 }

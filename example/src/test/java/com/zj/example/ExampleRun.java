@@ -29,7 +29,8 @@ import sdkserver.SdkServer;
 /**
  * Runs the example app under Robolectric (the host here) against the SDK server stand-in serving
  * config.json, and prints what the app prints, until it has printed nothing new for 3 s. Once the
- * app has been quiet for 1 s, the user taps each splash's skip, or the splash where it has none.
+ * app has been quiet for 1 s, the user taps each shown ad tagged "tap": its skip, dislike or "X", or
+ * where it has none, the ad.
  * It is the README's run command, not one of the tests.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -53,36 +54,44 @@ public class ExampleRun {
             }
             ViewGroup root = (ViewGroup) activity.findViewById(android.R.id.content);
             if (System.currentTimeMillis() - quietSince > 1000) {
-                tapSplashes(root, tapped);
+                tapAds(root, tapped);
             }
             Thread.sleep(10);
         }
         server.stop();
     }
 
-    private static void tapSplashes(View view, Set<View> tapped) {
-        if ("splash".equals(view.getTag()) && ((ViewGroup) view).getChildCount() > 0 && tapped.add(view)) {
-            View skip = findSkip(view);
-            (skip != null ? skip : ((ViewGroup) view).getChildAt(0)).performClick();
+    private static void tapAds(View view, Set<View> tapped) {
+        if ("tap".equals(view.getTag()) && ((ViewGroup) view).getChildCount() > 0 && tapped.add(view)) {
+            View target = find(view, true);
+            target = target != null ? target : find(view, false);
+            if (target != null) {
+                target.performClick();
+            }
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                tapSplashes(((ViewGroup) view).getChildAt(i), tapped);
+                tapAds(((ViewGroup) view).getChildAt(i), tapped);
             }
         }
     }
 
-    private static View findSkip(View view) {
-        if (view instanceof TextView && view.isShown()) {
-            String text = ((TextView) view).getText().toString();
-            if (text.startsWith("skip") || text.startsWith("跳过")) {
+    /**
+     * The first shown view from view down that closes an ad (skip, dislike, "X"), or else that takes
+     * clicks.
+     */
+    private static View find(View view, boolean close) {
+        if (view.isShown()) {
+            String text = view instanceof TextView ? ((TextView) view).getText().toString() : "";
+            boolean closes = text.startsWith("skip") || text.startsWith("跳过") || text.startsWith("dislike") || text.equals("X");
+            if (close ? closes : view.hasOnClickListeners()) {
                 return view;
             }
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View skip = findSkip(((ViewGroup) view).getChildAt(i));
-                if (skip != null) {
-                    return skip;
+                View found = find(((ViewGroup) view).getChildAt(i), close);
+                if (found != null) {
+                    return found;
                 }
             }
         }

@@ -1,4 +1,4 @@
 package com.zj.zjsdk.ad;
 
-public interface ZjBannerAdListener {
+public interface ZjBannerAdListener extends ZjAdListener {
 }

@@ -1,9 +1,10 @@
 package com.zj.zjsdk.ad;
 
 /**
- * What a content page tells of its pages and videos; each item is the platform's content item.
+ * What a content page tells of its load, pages and videos; each item is the platform's content
+ * item.
  */
-public interface ZjContentAdListener {
+public interface ZjContentAdListener extends ZjAdListener {
     void onPageEnter(Object item);
 
     void onPageLeave(Object item);

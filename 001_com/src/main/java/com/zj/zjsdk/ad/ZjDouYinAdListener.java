@@ -1,4 +1,4 @@
 package com.zj.zjsdk.ad;
 
-public interface ZjDouYinAdListener {
+public interface ZjDouYinAdListener extends ZjAdListener {
 }

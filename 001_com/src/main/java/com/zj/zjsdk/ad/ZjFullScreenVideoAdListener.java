@@ -1,4 +1,5 @@
 package com.zj.zjsdk.ad;
 
-public interface ZjFullScreenVideoAdListener {
+public interface ZjFullScreenVideoAdListener extends ZjAdListener {
+    void onZjAdVideoComplete();
 }

@@ -1,4 +1,4 @@
 package com.zj.zjsdk.ad;
 
-public interface ZjInterstitialAdListener {
+public interface ZjInterstitialAdListener extends ZjAdListener {
 }

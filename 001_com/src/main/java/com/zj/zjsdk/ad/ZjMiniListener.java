@@ -1,4 +1,4 @@
 package com.zj.zjsdk.ad;
 
-public interface ZjMiniListener {
+public interface ZjMiniListener extends ZjAdListener {
 }

@@ -1,4 +1,4 @@
 package com.zj.zjsdk.ad;
 
-public interface ZjNativeExpressAdListener {
+public interface ZjNativeExpressAdListener extends ZjAdListener {
 }

@@ -1,4 +1,4 @@
 package com.zj.zjsdk.ad;
 
-public interface ZjNewsListener {
+public interface ZjNewsListener extends ZjAdListener {
 }

@@ -7,12 +7,8 @@ public interface ZjRedAdListener extends ZjAdListener {
      */
     float calculateReward(int coins, int questions);
 
-    void onZjAdShow();
-
     /**
      * The user's share of the coins is earned and reported to the server under transId.
      */
     void onZjAdReward(int coins, String transId);
-
-    void onZjAdClose();
 }

@@ -1,16 +1,10 @@
 package com.zj.zjsdk.ad;
 
 public interface ZjRewardVideoAdListener extends ZjAdListener {
-    void onZjAdShow();
-
-    void onZjAdClicked();
-
     void onZjAdVideoComplete();
 
     /**
      * The reward is earned and reported to the server under transId.
      */
     void onZjAdReward(String transId);
-
-    void onZjAdClose();
 }

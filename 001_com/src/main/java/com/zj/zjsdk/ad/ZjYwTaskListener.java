@@ -1,4 +1,4 @@
 package com.zj.zjsdk.ad;
 
-public interface ZjYwTaskListener {
+public interface ZjYwTaskListener extends ZjAdListener {
 }

@@ -31,7 +31,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * The path every ad type shares: the position's tiers from the config, loaded by AdLoader through
  * the type's platform adapters, the load's outcome told to the app's listener; the chosen adapter
  * and its tier are kept for the show. The adapter's callbacks pass through loaded / failed / shown
- * / clicked / closed / rewarded, which count and report the ad's events.
+ * / clicked / closed / rewarded, which count and report the ad's events and tell the app.
  */
 public abstract class AdController<A> implements BaseLoader.LoaderCallback, AdListener {
     protected static final Handler MAIN = new Handler(Looper.getMainLooper());
@@ -156,32 +156,31 @@ public abstract class AdController<A> implements BaseLoader.LoaderCallback, AdLi
     }
 
     /**
-     * Counts and reports the exposure once per loaded ad; false when it already was.
+     * Counts and reports the exposure, and tells the app, once per loaded ad.
      */
-    protected boolean shown(AdConfig config) {
-        if (exposed) {
-            return false;
+    protected void shown(AdConfig config) {
+        if (!exposed) {
+            exposed = true;
+            AdEventRecorder.recordEvent(config, 2);
+            report(config, AdInfo.EVENT_SHOW);
+            listener.onZjAdShow();
         }
-        exposed = true;
-        AdEventRecorder.recordEvent(config, 2);
-        report(config, AdInfo.EVENT_SHOW);
-        return true;
     }
 
     protected void clicked(AdConfig config) {
         report(config, AdInfo.EVENT_CLICK);
+        listener.onZjAdClicked();
     }
 
     /**
-     * Reports the end once per loaded ad; false when it already was.
+     * Reports the end, and tells the app, once per loaded ad.
      */
-    protected boolean closed(AdConfig config) {
-        if (finished) {
-            return false;
+    protected void closed(AdConfig config) {
+        if (!finished) {
+            finished = true;
+            report(config, AdInfo.EVENT_FINISH);
+            listener.onZjAdClose();
         }
-        finished = true;
-        report(config, AdInfo.EVENT_FINISH);
-        return true;
     }
 
     /**

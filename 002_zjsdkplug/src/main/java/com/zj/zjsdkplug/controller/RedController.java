@@ -77,9 +77,7 @@ public class RedController extends AdController<BaseVoiceAd> implements IRed, Vo
 
     @Override
     public void onShow(AdConfig adConfig) {
-        if (shown(adConfig)) {
-            listener.onZjAdShow();
-        }
+        shown(adConfig);
     }
 
     @Override
@@ -94,8 +92,6 @@ public class RedController extends AdController<BaseVoiceAd> implements IRed, Vo
 
     @Override
     public void onClose(AdConfig adConfig) {
-        if (closed(adConfig)) {
-            listener.onZjAdClose();
-        }
+        closed(adConfig);
     }
 }

@@ -82,9 +82,7 @@ public class RewardVideoController extends AdController<BaseRewardAd> implements
 
     @Override
     public void onShow(AdConfig adConfig) {
-        if (shown(adConfig)) {
-            listener.onZjAdShow();
-        }
+        shown(adConfig);
     }
 
     @Override
@@ -94,7 +92,6 @@ public class RewardVideoController extends AdController<BaseRewardAd> implements
     @Override
     public void onAdClick(AdConfig adConfig) {
         clicked(adConfig);
-        listener.onZjAdClicked();
     }
 
     @Override
@@ -119,8 +116,6 @@ public class RewardVideoController extends AdController<BaseRewardAd> implements
 
     @Override
     public void onClose(AdConfig adConfig) {
-        if (closed(adConfig)) {
-            listener.onZjAdClose();
-        }
+        closed(adConfig);
     }
 }

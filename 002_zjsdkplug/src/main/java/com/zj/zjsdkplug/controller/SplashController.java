@@ -22,12 +22,10 @@ import com.zj.zjsdkplug.report.result.SplashAdParams;
  * extra 1 is served as a native splash.
  */
 public class SplashController extends AdController<BaseSplashAd> implements ISplash, SplashAdData {
-    private final ZjSplashAdListener listener;
     private final SplashAdParams params;
 
     public SplashController(Activity activity, String posId, AdContext adContext, int delayTime, ZjSplashAdListener listener) {
         super(activity, posId, AdInfo.AD_TYPE_SPLASH, adContext, listener);
-        this.listener = listener;
         this.params = new SplashAdParams(delayTime);
     }
 
@@ -77,15 +75,12 @@ public class SplashController extends AdController<BaseSplashAd> implements ISpl
 
     @Override
     public void onAdShow(AdConfig adConfig) {
-        if (shown(adConfig)) {
-            listener.onZjAdShow();
-        }
+        shown(adConfig);
     }
 
     @Override
     public void onAdClick(AdConfig adConfig) {
         clicked(adConfig);
-        listener.onZjAdClicked();
     }
 
     @Override
@@ -95,8 +90,6 @@ public class SplashController extends AdController<BaseSplashAd> implements ISpl
 
     @Override
     public void onAdEnd(AdConfig adConfig) {
-        if (closed(adConfig)) {
-            listener.onZjAdClose();
-        }
+        closed(adConfig);
     }
 }

@@ -12,10 +12,27 @@ import android.app.Activity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import androidx.fragment.app.FragmentActivity;
+
+import com.zj.zjsdk.ad.ZjBannerAdListener;
+import com.zj.zjsdk.ad.ZjContentAdListener;
+import com.zj.zjsdk.ad.ZjFullScreenVideoAdListener;
+import com.zj.zjsdk.ad.ZjInterstitialAdListener;
+import com.zj.zjsdk.ad.ZjNativeExpressAdListener;
+import com.zj.zjsdk.ad.ZjNewsListener;
 import com.zj.zjsdk.ad.ZjRedAdListener;
 import com.zj.zjsdk.ad.ZjRewardVideoAdListener;
 import com.zj.zjsdk.ad.ZjSplashAdListener;
+import com.zj.zjsdk.ad.express.ZjExpressFeedFullVideoListener;
+import com.zj.zjsdk.ad.natives.ZjNativeAdContainer;
+import com.zj.zjsdk.ad.natives.ZjNativeAdListener;
 import com.zj.zjsdk.api.AdApi;
+import com.zj.zjsdk.api.i.IContent;
+import com.zj.zjsdk.api.i.IExpressFeedFullVideo;
+import com.zj.zjsdk.api.i.IFullScreenVideo;
+import com.zj.zjsdk.api.i.IInterstitial;
+import com.zj.zjsdk.api.i.INative;
+import com.zj.zjsdk.api.i.INativeExpress;
 import com.zj.zjsdk.api.i.IRed;
 import com.zj.zjsdk.api.i.IRewardVideo;
 import com.zj.zjsdk.api.i.ISplash;
@@ -67,7 +84,14 @@ public class AdControllerTest {
                 ad("reward", AdInfo.AD_TYPE_REWARD_VIDEO, group("10", 1, 3000, tier("2001", "ks", null))),
                 ad("failing", AdInfo.AD_TYPE_REWARD_VIDEO, group("10", 1, 3000, tier("x", "ks", null)),
                         group("5", 2, 3000, tier("y", "ks", null))),
-                ad("red", AdInfo.AD_TYPE_VOICE_RED, group("10", 1, 3000, tier("301", "voice", null)))));
+                ad("red", AdInfo.AD_TYPE_VOICE_RED, group("10", 1, 3000, tier("301", "voice", null))),
+                ad("interstitial", AdInfo.AD_TYPE_INTERSTITIAL, group("10", 1, 3000, tier("3001", "ks", null))),
+                ad("full", AdInfo.AD_TYPE_FULL_SCREEN_VIDEO, group("10", 1, 3000, tier("4001", "ks", null))),
+                ad("express", AdInfo.AD_TYPE_NATIVE_EXPRESS, group("10", 1, 3000, tier("5001", "ks", null))),
+                ad("native", AdInfo.AD_TYPE_NATIVE, group("10", 1, 3000, tier("6002", "ks", null))),
+                ad("feed", AdInfo.AD_TYPE_EXPRESS_FULL_VIDEO_FEED, group("10", 1, 3000, tier("7001", "ks", null))),
+                ad("content", AdInfo.AD_TYPE_CONTENT_VIDEO, group("10", 1, 3000, tier("8001", "ks", null))),
+                ad("news", AdInfo.AD_TYPE_NEWS, group("10", 1, 3000, tier("9001", "news", null)))));
     }
 
     @After
@@ -132,6 +156,86 @@ public class AdControllerTest {
         api.rewardVideo(activity, "failing", false, events.listener(ZjRewardVideoAdListener.class)).loadAd();
         awaitCall(events, "onZjAdError 999987");
         assertEquals(1, events.all().size());
+    }
+
+    @Test
+    public void interstitialAndFullScreenVideoPlayOverTheApp() throws Exception {
+        IInterstitial interstitial = api.interstitial(activity, "interstitial", events.listener(ZjInterstitialAdListener.class));
+        interstitial.loadAd();
+        awaitCall(events, "onZjAdLoaded");
+        interstitial.showAd();
+        awaitCall(events, "onZjAdClose");
+        assertEquals(Arrays.asList("onZjAdLoaded", "onZjAdShow", "onZjAdClose"), events.all());
+
+        events.clear();
+        IFullScreenVideo video = api.fullScreenVideo(activity, "full", events.listener(ZjFullScreenVideoAdListener.class));
+        video.loadAd();
+        awaitCall(events, "onZjAdLoaded");
+        video.showAd();
+        awaitCall(events, "onZjAdClose");
+        assertEquals(Arrays.asList("onZjAdLoaded", "onZjAdShow", "onZjAdClose"), events.all());
+    }
+
+    @Test
+    public void nativeExpressLeavesTheWrapContainerWhenClosed() throws Exception {
+        FrameLayout container = new FrameLayout(activity);
+        INativeExpress express = api.nativeExpress(activity, "express", container, events.listener(ZjNativeExpressAdListener.class));
+        express.loadAd();
+        awaitCall(events, "onZjAdLoaded");
+        express.showAd();
+        awaitCall(events, "onZjAdShow");
+        ViewGroup adView = (ViewGroup) container.getChildAt(0);
+        adView.getChildAt(adView.getChildCount() - 1).performClick(); // "dislike"
+        assertEquals(Arrays.asList("onZjAdLoaded", "onZjAdShow", "onZjAdClose"), events.all());
+        assertEquals(0, container.getChildCount());
+    }
+
+    @Test
+    public void nativeAdDataAndFeedVideosAreShownInTheAppsViews() throws Exception {
+        INative nativeAd = api.nativeAd(activity, "native", events.listener(ZjNativeAdListener.class));
+        nativeAd.loadAd();
+        awaitCall(events, "onZjAdLoaded");
+        ZjNativeAdContainer container = new ZjNativeAdContainer(activity, null);
+        nativeAd.getAds().get(0).bindAdToView(activity, container, null, null);
+        awaitCall(events, "onZjAdShow");
+        container.getContainer().performClick();
+        assertEquals(Arrays.asList("onZjAdLoaded", "onZjAdShow", "onZjAdClicked"), events.all());
+
+        events.clear();
+        IExpressFeedFullVideo feed = api.expressFeedFullVideo(activity, "feed", events.listener(ZjExpressFeedFullVideoListener.class));
+        feed.loadAd();
+        awaitCall(events, "onZjAdLoaded");
+        FrameLayout feedView = new FrameLayout(activity);
+        feed.getAds().get(0).render(feedView);
+        awaitCall(events, "onZjAdShow");
+        feedView.getChildAt(0).performClick();
+        assertEquals(Arrays.asList("onZjAdLoaded", "onZjAdShow", "onZjAdClicked"), events.all());
+    }
+
+    @Test
+    public void contentPageIsShownAndHiddenInTheFragmentActivity() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FrameLayout view = new FrameLayout(host);
+        view.setId(0x7f0f0001);
+        host.setContentView(view);
+        IContent content = api.content(host, "content", events.listener(ZjContentAdListener.class));
+        content.loadAd();
+        awaitCall(events, "onZjAdLoaded");
+        content.showAd(view.getId());
+        assertEquals(1, view.getChildCount());
+        content.hideAd();
+        awaitCall(events, "onPageLeave");
+        assertEquals(Arrays.asList("onZjAdLoaded", "onPageEnter", "onZjAdShow", "onZjAdClose", "onPageLeave"), events.all());
+    }
+
+    @Test
+    public void typesNoAdapterServesEndInAnError() throws Exception {
+        ZjNewsListener listener = events.listener(ZjNewsListener.class);
+        api.news(activity, "news", listener).loadAd();
+        awaitCall(events, "onZjAdError 999997");
+        api.banner(activity, "banner", events.listener(ZjBannerAdListener.class)).loadAd();
+        awaitCall(events, "onZjAdError 999996");
+        assertTrue(api.newJSAppSdk() != null && api.newJSSdk() != null && api.newJSAdSdk() != null);
     }
 
     /**

@@ -1,5 +1,5 @@
-// Stand-in for Kuaishou's content page: keeps the page and video listeners and hands out an object
-// standing for its fragment (androidx is not available here).
+// Stand-in for Kuaishou's content page: keeps the page and video listeners and hands out its fragment,
+// which tells the page listener when it is shown and hidden.
 package com.kwad.sdk.api;
 
 public class KsContentPage {
@@ -21,7 +21,7 @@ public class KsContentPage {
 
     // Called by reflection with no arguments.
     public Object getFragment() {
-        return new Object();
+        return new KsPageFragment(posId, pageListener);
     }
 
     public static class ContentItem {

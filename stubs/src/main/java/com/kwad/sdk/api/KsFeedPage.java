@@ -1,5 +1,5 @@
-// Stand-in for Kuaishou's feed page: keeps the page and video listeners and hands out an object
-// standing for its fragment (androidx is not available here).
+// Stand-in for Kuaishou's feed page: keeps the page and video listeners and hands out its fragment,
+// which tells the page listener when it is shown and hidden.
 package com.kwad.sdk.api;
 
 public class KsFeedPage {
@@ -21,6 +21,6 @@ public class KsFeedPage {
 
     // Called by reflection with no arguments.
     public Object getFragment() {
-        return new Object();
+        return new KsPageFragment(posId, pageListener);
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for Mintegral's native handler: load() loads one campaign of the unit; a click on a view
-// registered for a campaign marks the campaign clicked.
+// Stand-in for Mintegral's native handler: load() loads one campaign of the unit; a view registered
+// for a campaign logs its impression, and a click on it marks the campaign clicked and reports it.
 package com.mbridge.msdk.out;
 
 import android.content.Context;
@@ -44,11 +44,19 @@ public class MBNativeHandler {
         });
     }
 
+    // Posts onLoggingImpression for the campaign; a click on the view reports onAdClick.
     public void registerView(View view, final Campaign campaign) {
+        main.post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onLoggingImpression(campaign);
+            }
+        });
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 campaign.clicked = true;
+                listener.onAdClick(campaign);
             }
         });
     }
@@ -57,5 +65,9 @@ public class MBNativeHandler {
         void onAdLoaded(List<Campaign> campaigns);
 
         void onAdLoadError(String message);
+
+        void onLoggingImpression(Campaign campaign);
+
+        void onAdClick(Campaign campaign);
     }
 }

@@ -1,4 +1,6 @@
 package com.zj.zjsdk.ad.natives;
 
-public interface ZjNativeMovieAdListener {
+import com.zj.zjsdk.ad.ZjAdListener;
+
+public interface ZjNativeMovieAdListener extends ZjAdListener {
 }

@@ -1,4 +1,5 @@
 package com.zj.zjsdk.api.i;
 
 public interface IDy {
+    void loadAd();
 }

@@ -1,4 +1,7 @@
 package com.zj.zjsdk.api.i;
 
 public interface IFullScreenVideo {
+    void loadAd();
+
+    void showAd();
 }

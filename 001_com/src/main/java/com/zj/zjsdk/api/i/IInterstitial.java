@@ -1,4 +1,7 @@
 package com.zj.zjsdk.api.i;
 
 public interface IInterstitial {
+    void loadAd();
+
+    void showAd();
 }

@@ -14,14 +14,17 @@ import com.zj.zjsdkplug.report.result.NativeAdRecord;
 import com.zj.zjsdkplug.util.ErrorUtil;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
- * Loads Mintegral native campaigns and hands each out through a NativeAdDataAdapter.
+ * Loads Mintegral native campaigns and hands each out through a NativeAdDataAdapter, whose event
+ * listener hears the campaign's impression and clicks.
  */
 public class NativeAdLoader extends AbstractNativeAdapter implements MBNativeHandler.NativeLoadListener {
     private MBNativeHandler nativeHandler;
-    private List<Campaign> campaigns;
+    private Map<Campaign, NativeAdDataAdapter> ads;
 
     public NativeAdLoader(AdContext adContext, Activity activity, AdConfig adConfig, NativeAdListener listener, NativeAdRecord settings) {
         super(adContext, activity, adConfig, listener, settings);
@@ -50,25 +53,44 @@ public class NativeAdLoader extends AbstractNativeAdapter implements MBNativeHan
 
     @Override
     public List<ZjNativeAdData> getAds() {
-        List<ZjNativeAdData> ads = new ArrayList<>();
-        if (campaigns != null) {
-            for (Campaign campaign : campaigns) {
-                ads.add(new ZjNativeAdData(new NativeAdDataAdapter(nativeHandler, campaign)));
+        List<ZjNativeAdData> list = new ArrayList<>();
+        if (ads != null) {
+            for (NativeAdDataAdapter ad : ads.values()) {
+                list.add(new ZjNativeAdData(ad));
             }
         }
-        return ads;
+        return list;
     }
 
     @Override
     public void onAdLoaded(List<Campaign> list) {
         if (listener != null) {
             if (list != null && !list.isEmpty()) {
-                campaigns = list;
+                ads = new LinkedHashMap<>();
+                for (Campaign campaign : list) {
+                    ads.put(campaign, new NativeAdDataAdapter(nativeHandler, campaign));
+                }
                 loaded = true;
                 listener.onAdLoaded(adConfig, this);
             } else {
                 listener.onAdError(adConfig, 999986, "adList is empty");
             }
+        }
+    }
+
+    @Override
+    public void onLoggingImpression(Campaign campaign) {
+        NativeAdDataAdapter ad = ads == null ? null : ads.get(campaign);
+        if (ad != null && ad.eventListener != null) {
+            ad.eventListener.onAdExposed();
+        }
+    }
+
+    @Override
+    public void onAdClick(Campaign campaign) {
+        NativeAdDataAdapter ad = ads == null ? null : ads.get(campaign);
+        if (ad != null && ad.eventListener != null) {
+            ad.eventListener.onAdClicked();
         }
     }
 
