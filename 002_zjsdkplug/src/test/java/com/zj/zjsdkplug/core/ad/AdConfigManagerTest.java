@@ -138,13 +138,14 @@ public class AdConfigManagerTest {
         server.registerConfig("app-3", cfg);
         expireCache();
         init("app-3");
+        final String name = "Z" + Hash.md5("2040501").substring(8, 24) + "J.jar";
         await(new Callable<Boolean>() {
             public Boolean call() {
-                return ZMMKV.defaultMMKV().decodeInt("plug_ver", 0) == 2040501;
+                // plug_ver is written before plug_name
+                return name.equals(ZMMKV.defaultMMKV().decodeString("plug_name", null));
             }
         });
-        String name = ZMMKV.defaultMMKV().decodeString("plug_name", null);
-        assertEquals("Z" + Hash.md5("2040501").substring(8, 24) + "J.jar", name);
+        assertEquals(2040501, ZMMKV.defaultMMKV().decodeInt("plug_ver", 0));
         assertEquals(jar.length, new File(FileUtil.getExtDirPath(app), name).length());
 
         PluginLoader.downloadPlugin(app, url, 2040502, "0123456789abcdef0123456789abcdef");
