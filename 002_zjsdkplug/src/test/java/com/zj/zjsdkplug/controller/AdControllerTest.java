@@ -75,7 +75,7 @@ public class AdControllerTest {
         ZMMKV.initialize(activity);
         server = SdkServer.start();
         JSONArray platforms = new JSONArray();
-        for (String p : new String[]{"ks", "voice"}) {
+        for (String p : new String[]{"ks", "voice", "baidu"}) {
             platforms.put(new JSONObject().put("platform", p).put("appId", "90001").put("appKey", "key"));
         }
         api = TestSupport.start(activity, server, config(platforms,
@@ -88,6 +88,7 @@ public class AdControllerTest {
                 ad("interstitial", AdInfo.AD_TYPE_INTERSTITIAL, group("10", 1, 3000, tier("3001", "ks", null))),
                 ad("full", AdInfo.AD_TYPE_FULL_SCREEN_VIDEO, group("10", 1, 3000, tier("4001", "ks", null))),
                 ad("express", AdInfo.AD_TYPE_NATIVE_EXPRESS, group("10", 1, 3000, tier("5001", "ks", null))),
+                ad("express-baidu", AdInfo.AD_TYPE_NATIVE_EXPRESS, group("10", 1, 3000, tier("5002", "baidu", null))),
                 ad("native", AdInfo.AD_TYPE_NATIVE, group("10", 1, 3000, tier("6002", "ks", null))),
                 ad("feed", AdInfo.AD_TYPE_EXPRESS_FULL_VIDEO_FEED, group("10", 1, 3000, tier("7001", "ks", null))),
                 ad("content", AdInfo.AD_TYPE_CONTENT_VIDEO, group("10", 1, 3000, tier("8001", "ks", null))),
@@ -188,6 +189,14 @@ public class AdControllerTest {
         adView.getChildAt(adView.getChildCount() - 1).performClick(); // "dislike"
         assertEquals(Arrays.asList("onZjAdLoaded", "onZjAdShow", "onZjAdClose"), events.all());
         assertEquals(0, container.getChildCount());
+
+        events.clear();
+        express = api.nativeExpress(activity, "express-baidu", container, events.listener(ZjNativeExpressAdListener.class));
+        express.loadAd();
+        awaitCall(events, "onZjAdLoaded");
+        FrameLayout own = new FrameLayout(activity);
+        express.getNativeAds().get(0).render(own);
+        assertEquals("the app renders the ad itself", 1, own.getChildCount());
     }
 
     @Test
