@@ -48,6 +48,7 @@ public class FileUtil {
         } catch (IOException e) {
             e.printStackTrace();
             Log.d("test", "copy file error");
+            outFile.delete();
         } finally {
             try {
                 if (is != null) {

@@ -17,6 +17,8 @@ public class ZjMediaView extends FrameLayout {
 
     public ZjMediaView(Context context) {
         super(context);
+        this.context = context;
+        initView();
     }
 
     public ZjMediaView(Context context, AttributeSet attrs) {
@@ -27,10 +29,14 @@ public class ZjMediaView extends FrameLayout {
 
     public ZjMediaView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        this.context = context;
+        initView();
     }
 
     public ZjMediaView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+        this.context = context;
+        initView();
     }
 
     private void initView() {

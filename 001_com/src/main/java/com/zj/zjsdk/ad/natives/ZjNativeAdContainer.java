@@ -16,6 +16,8 @@ public class ZjNativeAdContainer extends FrameLayout {
 
     public ZjNativeAdContainer(Context context) {
         super(context);
+        this.context = context;
+        initContainer();
     }
 
     public ZjNativeAdContainer(Context context, AttributeSet attrs) {
@@ -26,10 +28,14 @@ public class ZjNativeAdContainer extends FrameLayout {
 
     public ZjNativeAdContainer(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        this.context = context;
+        initContainer();
     }
 
     public ZjNativeAdContainer(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+        this.context = context;
+        initContainer();
     }
 
     private void initContainer() {

@@ -44,4 +44,19 @@ public class ZjNativeViewsTest {
         container.removeView(text);
         assertEquals(0, container.getContainer().getChildCount());
     }
+
+    @Test
+    public void viewsCreatedInCodeRouteChildrenIntoTheWrappedView() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ZjNativeAdContainer container = new ZjNativeAdContainer(activity);
+        TextView text = new TextView(activity);
+        container.addView(text, new FrameLayout.LayoutParams(1, 1));
+        assertSame(container.getContainer(), container.getChildAt(0));
+        assertSame(text, container.getContainer().getChildAt(0));
+
+        ZjMediaView mediaView = new ZjMediaView(activity, null, 0, 0);
+        ImageView image = new ImageView(activity);
+        mediaView.addView(image, new FrameLayout.LayoutParams(1, 1));
+        assertSame(image, mediaView.getContainer().getChildAt(0));
+    }
 }
