@@ -84,9 +84,6 @@ public class BaiduNativeExpressAd implements ZjNativeAd {
             // re-register it, so the style keeps the flag read on the first render.
             if (nativeView == null) {
                 nativeView = new FeedNativeView(context);
-                if (nativeView.getParent() != null) {
-                    ((ViewGroup) nativeView.getParent()).removeView(nativeView);
-                }
                 // A response that is not an XAdNativeResponse throws here, and the catch below
                 // reports it as a render failure.
                 nativeView.setAdData(((XAdNativeResponse) nativeResponse));
@@ -97,6 +94,9 @@ public class BaiduNativeExpressAd implements ZjNativeAd {
                         .setRegionClick(isClick)
                         .setShowDownloadInfo(isClick).build();
                 nativeView.changeViewLayoutParams(styleParams);
+            }
+            if (nativeView.getParent() != null) {
+                ((ViewGroup) nativeView.getParent()).removeView(nativeView);
             }
             containerView.addView(nativeView);
             // The container goes into the first list when clickable and into the second otherwise,

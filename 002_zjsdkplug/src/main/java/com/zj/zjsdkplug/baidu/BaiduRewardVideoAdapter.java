@@ -104,8 +104,7 @@ public class BaiduRewardVideoAdapter extends BaseRewardAd implements RewardVideo
 
     @Override
     public void onRewardVerify(boolean b) {
-        // The reward is passed on whatever the verify flag says.
-        if (adListener != null) {
+        if (adListener != null && b) {
             adListener.onReward(adConfig);
         }
     }

@@ -85,7 +85,7 @@ public class KsContentPageAdapter extends AbstractContentAdapter implements KsCo
      */
     @Override
     public void loadAd() {
-        String msgSuffix = null;
+        String msgSuffix = "";
         try {
             if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
                 activity.runOnUiThread(new Runnable() {

@@ -118,7 +118,7 @@ public class KsFullScreenVideoLoader extends BaseInterstitialAd implements KsFul
     @Override
     public void onVideoPlayEnd() {
         if (this.adListener != null) {
-            this.adListener.onAdClosed(this.adConfig);
+            this.adListener.onVideoCompleted(this.adConfig);
         }
     }
 

@@ -2,6 +2,7 @@ package com.zj.zjsdkplug.baidu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -140,6 +141,9 @@ public class BaiduAdaptersTest {
         ad.showAd();
         idle();
         assertEquals(Arrays.asList("onLoadSuccess", "onPreShow", "onShow", "onVideoCompleted", "onReward", "onClose"), ev.all());
+        ev.clear();
+        ad.onRewardVerify(false);
+        assertTrue("a failed verification gives no reward", ev.all().isEmpty());
     }
 
     private BaiduFeedAdapter loadedFeed(String posId, int clickable, Events ev, FrameLayout box) {
@@ -203,5 +207,11 @@ public class BaiduAdaptersTest {
         idle();
         box.performClick();
         assertEquals(Arrays.asList("onRenderSuccess", "onAdShow 0"), offEv.all());
+
+        // rendered again into another container, the view moves there
+        FrameLayout other = new FrameLayout(activity);
+        off.render(other);
+        assertSame(off.getExpressAdView(), other.getChildAt(0));
+        assertEquals(0, box.getChildCount());
     }
 }

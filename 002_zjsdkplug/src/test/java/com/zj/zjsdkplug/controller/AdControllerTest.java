@@ -174,7 +174,7 @@ public class AdControllerTest {
         awaitCall(events, "onZjAdLoaded");
         video.showAd();
         awaitCall(events, "onZjAdClose");
-        assertEquals(Arrays.asList("onZjAdLoaded", "onZjAdShow", "onZjAdClose"), events.all());
+        assertEquals(Arrays.asList("onZjAdLoaded", "onZjAdShow", "onZjAdVideoComplete", "onZjAdClose"), events.all());
     }
 
     @Test

@@ -222,7 +222,7 @@ public class KsAdaptersTest {
         idle();
         full.showAd();
         idle();
-        assertEvents("onAdError 40003 true", "onAdLoaded", "onAdShow", "onAdClosed", "onPageDismiss");
+        assertEvents("onAdError 40003 true", "onAdLoaded", "onAdShow", "onVideoCompleted", "onPageDismiss");
     }
 
     @Test

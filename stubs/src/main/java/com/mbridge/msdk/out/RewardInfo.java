@@ -7,4 +7,8 @@ public class RewardInfo {
     public RewardInfo(boolean completeView) {
         this.completeView = completeView;
     }
+
+    public boolean isCompleteView() {
+        return completeView;
+    }
 }

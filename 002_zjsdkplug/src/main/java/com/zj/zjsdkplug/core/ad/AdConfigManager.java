@@ -47,10 +47,6 @@ public class AdConfigManager implements BaseRequest.Callback {
     private String xToken = "xToken";
 
     private AdConfigManager() {
-        String s = getStoredString("token");
-        if (s != null) {
-            this.xToken = s;
-        }
     }
 
     public static AdConfigManager getInstance() {
@@ -160,6 +156,7 @@ public class AdConfigManager implements BaseRequest.Callback {
     @Override
     public void onConfigResponse(JSONObject r, String msg) {
         JSONArray ary;
+        boolean retried = false;
         this.requesting = false;
         if (r == null) {
             updateConfig();
@@ -176,6 +173,7 @@ public class AdConfigManager implements BaseRequest.Callback {
                     setAds(ary2);
                 }
             } catch (Throwable e2) {
+                retried = true;
                 updateConfig();
                 return;
             }
@@ -201,7 +199,7 @@ public class AdConfigManager implements BaseRequest.Callback {
             } catch (Throwable e) {
             }
         } finally {
-            if (this.callback != null) {
+            if (!retried && this.callback != null) {
                 this.callback.onPlatforms(this.platforms);
             }
         }
@@ -237,7 +235,7 @@ public class AdConfigManager implements BaseRequest.Callback {
             params.put("oaid", "2er234536");
         }
         if (!TextUtils.isEmpty(DeviceIds.vaid) && !"null".equals(DeviceIds.vaid)) {
-            params.put("vaId", DeviceIds.vaid);
+            params.put("vaid", DeviceIds.vaid);
         } else {
             params.put("vaid", "335fg45fwe");
         }
@@ -265,6 +263,10 @@ public class AdConfigManager implements BaseRequest.Callback {
         lastAppId = appId;
         callback = callback2;
         storage = KvStorage.getInstance(context);
+        String s = getStoredString("token");
+        if (s != null) {
+            this.xToken = s;
+        }
         retryCount = 0;
         updateConfig();
     }
@@ -313,9 +315,9 @@ public class AdConfigManager implements BaseRequest.Callback {
                             pd.price = pdJo.optString("pd_price", "");
                             pd.showGenre = pdJo.optInt("show_genre", 1);
                             pd.timeout = pdJo.optInt("timeout", 0);
-                            JSONArray ts = pdJo.getJSONArray("tiers");
+                            JSONArray ts = pdJo.optJSONArray("tiers");
                             LinkedList<AdConfig> cl = new LinkedList<>();
-                            if (ts.length() > 0) {
+                            if (ts != null && ts.length() > 0) {
                                 for (int j = 0; j < ts.length(); j++) {
                                     JSONObject t2 = ts.getJSONObject(j);
                                     AdConfig m = new AdConfig();
@@ -326,7 +328,7 @@ public class AdConfigManager implements BaseRequest.Callback {
                                     m.loadedNum = t2.optInt("loaded_num", 0);
                                     m.exposedNum = t2.optInt("exposed_num", 0);
                                     m.limitNum = t2.optInt("limit_num", 0);
-                                    JSONObject pd1o = t2.getJSONObject("params");
+                                    JSONObject pd1o = t2.optJSONObject("params");
                                     m.extras = new AdParams(pd1o != null ? pd1o.toString() : "");
                                     if (PlatformFilter.INSTANCE.isSupported(m.platform)) {
                                         if (!AdEventRecorder.isAdLimited(m)) {

@@ -103,7 +103,7 @@ public class GdtFullScreenFeedAd implements ZjExpressFeedFullVideoAd {
         try {
             initViews();
             bindAdData(getAd());
-            if (interactionListener != null) interactionListener.onRenderSuccess(rootView,1080,1920);
+            if (interactionListener != null && rootView != null) interactionListener.onRenderSuccess(rootView,1080,1920);
         } catch (Throwable e) {
             ErrorUtil.log(e);
             if (interactionListener != null) interactionListener.onRenderFail(null, new ZjAdError(999000,"-58_"+ErrorUtil.describe(e)));
@@ -172,6 +172,7 @@ public class GdtFullScreenFeedAd implements ZjExpressFeedFullVideoAd {
             adContainer = rootView.findViewById(R.id.zj_native_ad_container);
         } catch (Throwable e) {
             ErrorUtil.log(e);
+            rootView = null;
             if (interactionListener != null) interactionListener.onRenderFail(null, new ZjAdError(999000,"-58-1_"+ErrorUtil.describe(e)));
         }
     }
@@ -239,6 +240,10 @@ public class GdtFullScreenFeedAd implements ZjExpressFeedFullVideoAd {
                     @Override
                     public void onADExposed() {
                         Log.d(logTag, "onADExposed: " + ad.getTitle());
+                        // Video ads report their show from onVideoLoading.
+                        if (interactionListener != null && ad.getAdPatternType() != 2) {
+                            interactionListener.onAdShow(rootView, ad.getAdPatternType());
+                        }
                     }
 
                     @Override
@@ -285,8 +290,8 @@ public class GdtFullScreenFeedAd implements ZjExpressFeedFullVideoAd {
 
                         @Override
                         public void onVideoLoading() {
-                            // onAdShow is raised only from here, so only video-pattern ads report
-                            // a show through this class.
+                            // Video-pattern ads report their show from here; image ads from
+                            // onADExposed.
                             if (interactionListener != null){
                                 interactionListener.onAdShow(rootView,ad.getAdPatternType());
                             }
@@ -357,7 +362,7 @@ public class GdtFullScreenFeedAd implements ZjExpressFeedFullVideoAd {
                             Log.d(logTag, "onVideoStop");
                         }
                     });
-                    ad.setVideoMute(false);
+                    ad.setVideoMute(muted);
                     return;
                 }
             }catch (Throwable e){

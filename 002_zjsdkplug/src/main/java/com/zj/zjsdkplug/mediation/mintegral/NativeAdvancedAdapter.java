@@ -102,7 +102,7 @@ public class NativeAdvancedAdapter extends BaseFeedAdapter implements NativeAdva
             }
         } catch (Throwable e1) {
             ErrorUtil.log(e1);
-            eventListener.onAdError(adConfig, 999000, "-10_" + ErrorUtil.describe(e1), true);
+            if (eventListener != null) eventListener.onAdError(adConfig, 999000, "-10_" + ErrorUtil.describe(e1), true);
         }
     }
 

@@ -145,7 +145,9 @@ public class RewardVideoAdapter extends BaseRewardAd implements RewardVideoListe
     public void onAdClose(MBridgeIds ids, RewardInfo rewardInfo) {
         if (this.adListener != null) {
             this.adListener.onClose(adConfig);
-            this.adListener.onReward(adConfig);
+            if (rewardInfo.isCompleteView()) {
+                this.adListener.onReward(adConfig);
+            }
         }
     }
 }

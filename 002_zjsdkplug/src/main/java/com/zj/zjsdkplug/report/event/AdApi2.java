@@ -9,6 +9,7 @@ import com.zj.zjsdkplug.util.ErrorUtil;
 import com.zj.zjsdkplug.util.Hash;
 import com.zj.zjsdkplug.util.ServerHost;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -102,7 +103,7 @@ public class AdApi2 {
             public void run() {
                 HttpURLConnection conn;
                 InputStream is;
-                StringBuilder buffer = new StringBuilder();
+                ByteArrayOutputStream buffer = new ByteArrayOutputStream();
                 try {
                     StringBuilder sb = new StringBuilder();
                     for (Map.Entry<String, String> entry : params.entrySet()) {
@@ -134,7 +135,7 @@ public class AdApi2 {
                         byte[] data = new byte[1024];
                         int len;
                         while ((len = is.read(data)) != -1) {
-                            buffer.append(new String(data, 0, len));
+                            buffer.write(data, 0, len);
                         }
 
                         if (callback != null) {
@@ -170,7 +171,7 @@ public class AdApi2 {
             public void run() {
                 HttpURLConnection conn;
                 InputStream inStream;
-                StringBuilder buffer = new StringBuilder();
+                ByteArrayOutputStream buffer = new ByteArrayOutputStream();
                 try {
                     StringBuilder sb = new StringBuilder();
                     for (Map.Entry<String, String> entry : params.entrySet()) {
@@ -195,7 +196,7 @@ public class AdApi2 {
                         byte[] data = new byte[1024];
                         int len;
                         while ((len = inStream.read(data)) != -1) {
-                            buffer.append(new String(data, 0, len));
+                            buffer.write(data, 0, len);
                         }
                         if (callback != null) {
                             callback.onSuccess(buffer.toString());

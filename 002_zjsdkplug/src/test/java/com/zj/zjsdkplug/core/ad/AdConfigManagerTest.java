@@ -9,10 +9,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 
 import com.zj.zjsdk.utils.FileUtil;
+import com.zj.zjsdkplug.TestSupport;
 import com.zj.zjsdkplug.download.PluginLoader;
 import com.zj.zjsdkplug.report.event.AdInfo;
 import com.zj.zjsdkplug.util.Hash;
@@ -21,7 +24,10 @@ import com.zj.zjsdkplug.util.ServerHost;
 import com.zj.zmmkv.ZMMKV;
 
 import java.io.File;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.json.JSONArray;
@@ -151,5 +157,38 @@ public class AdConfigManagerTest {
         PluginLoader.downloadPlugin(app, url, 2040502, "0123456789abcdef0123456789abcdef");
         assertFalse(new File(FileUtil.getExtDirPath(app), "Z" + Hash.md5("2040502").substring(8, 24) + "J.jar").exists());
         assertEquals(2040501, ZMMKV.defaultMMKV().decodeInt("plug_ver", 0));
+    }
+
+    @Test
+    public void theStoredTokenIsSentByTheNextStart() throws Exception {
+        server.registerConfig("app-4", config(new JSONArray()).put("token", "tok-4"));
+        expireCache();
+        init("app-4");
+        TestSupport.forgetConfig(); // as a new process does
+        expireCache();
+        init("app-4");
+        List<Map<String, String>> requests = server.received(SdkServer.CONFIG);
+        assertEquals("tok-4", requests.get(requests.size() - 1).get("xToken"));
+    }
+
+    @Test
+    public void anAnswerWithoutAdsIsAskedAgainAndCalledBackOnce() throws Exception {
+        final AtomicInteger calls = new AtomicInteger();
+        server.registerConfig("app-5", new JSONObject().put("platforms", new JSONArray()));
+        expireCache();
+        AdConfigManager.getInstance().init(app, "app-5", new AdConfigManager.ConfigCallback() {
+            @Override
+            public void onPlatforms(JSONArray jSONArray) {
+                calls.incrementAndGet();
+            }
+        });
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return server.received(SdkServer.CONFIG).size() == 3 && calls.get() > 0;
+            }
+        });
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, calls.get());
     }
 }

@@ -46,6 +46,7 @@ public class GdtFullScreenFeedTest {
     private Events videoEv;
     /** Holds the loaded ads: a GdtFullScreenFeedAd keeps its ad data only weakly. */
     private GdtFullScreenFeedLoader loader;
+    private boolean soundEnabled = true;
 
     @Before
     public void setUp() {
@@ -63,7 +64,7 @@ public class GdtFullScreenFeedTest {
         config.posId = posId;
         config.platform = "gdt";
         config.extras = new AdParams("{\"clickable\":1}");
-        loader = new GdtFullScreenFeedLoader(new AdContext("user-1", true), activity,
+        loader = new GdtFullScreenFeedLoader(new AdContext("user-1", soundEnabled), activity,
                 config, loadEv.listener(DrawAdListener.class), new DrawAdRecord(drawAdNum));
         loader.loadAd();
         shadowOf(Looper.getMainLooper()).idle();
@@ -128,6 +129,11 @@ public class GdtFullScreenFeedTest {
         assertTrue(ad.downloadButton.performClick());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Collections.singletonList("onAdClicked 2"), ev.all());
+
+        soundEnabled = false;
+        com.qq.e.ads.nativ.NativeUnifiedADDataImpl muted = (com.qq.e.ads.nativ.NativeUnifiedADDataImpl) render("3001").getAd();
+        assertTrue(muted.videoOption.autoPlayMuted);
+        assertTrue("a muted ad's video stays muted", muted.videoMuted);
     }
 
     @Test
@@ -141,7 +147,7 @@ public class GdtFullScreenFeedTest {
         assertEquals(View.VISIBLE, ad.adInfoContainer.getVisibility());
         assertEquals(0, ad.mediaView.getChildCount());
         assertEquals("下载", ad.downloadButton.getText().toString()); // status 0
-        assertEquals(Arrays.asList("onRenderSuccess"), ev.all());
+        assertEquals(Arrays.asList("onRenderSuccess", "onAdShow 1"), ev.all());
         assertTrue(videoEv.all().isEmpty());
     }
 

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.mbridge.msdk.out.RewardInfo;
 import com.zj.zjsdk.ad.ZjNativeAd;
 import com.zj.zjsdk.ad.natives.ZjNativeAdContainer;
 import com.zj.zjsdk.ad.natives.ZjNativeAdData;
@@ -115,6 +116,9 @@ public class MintegralAdaptersTest {
         ad.showAd();
         idle();
         assertEquals(Arrays.asList("onPreShow", "onShow", "onVideoCompleted", "onClose", "onReward"), ev.all());
+        ev.clear();
+        ad.onAdClose(null, new RewardInfo(false));
+        assertEquals("closed before the end: no reward", Arrays.asList("onClose"), ev.all());
 
         ev.clear();
         act.finish();
