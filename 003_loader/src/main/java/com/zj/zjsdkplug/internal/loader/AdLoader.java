@@ -24,7 +24,7 @@ public class AdLoader extends BaseLoader {
 	private volatile int threshold;// 下一个主请求的出价门槛
 	private final AtomicInteger counter = new AtomicInteger();// 轮询次数
 
-	private TickTimer hTimer, pTimer;
+	private TickTimer headerTimer, primaryTimer;
 	private BaseLoader.LoaderCallback listener;
 	private final ExecutorService executor = Executors.newCachedThreadPool();
 
@@ -42,16 +42,16 @@ public class AdLoader extends BaseLoader {
 		Logger.log("Loader:" + tag, "p.start t" + counter);
 		onPrimaryStart();
 		pool = new AdPool();
-		final LinkedList<AdSource> ss = req.sources;
+		final LinkedList<AdSource> sources = req.sources;
 		// A zero or negative timeout falls back to 3000 ms.
 		long timeout = req.timeout <= 0 ? 3000 : req.timeout;
-		int count = ss.size();
+		int count = sources.size();
 		primaryMode = req.mode;
-		pTimer = new TickTimer(timeout, new TickTimer.TickCallback() {
+		primaryTimer = new TickTimer(timeout, new TickTimer.TickCallback() {
 
 			@Override
 			public void onStart() {
-				for (final AdSource e : ss) {
+				for (final AdSource e : sources) {
 					if (e.status == 1) {
 						executor.execute(new Runnable() {
 							@Override
@@ -72,8 +72,8 @@ public class AdLoader extends BaseLoader {
 			@Override
 			public void onTick(long millisUntilFinished) {
 				if (pool != null) {
-					Logger.log("Loader:" + tag, "p.s=" + pool.count() + "&e=" + pool.successCount());
-					if (pool.successCount() >= count) {
+					Logger.log("Loader:" + tag, "p.s=" + pool.count() + "&e=" + pool.failedCount());
+					if (pool.failedCount() >= count) {
 						Logger.log("Loader:" + tag, "t" + counter + " is error");
 						completePrimary();
 					} else {
@@ -85,7 +85,7 @@ public class AdLoader extends BaseLoader {
 								completePrimary();
 							}
 						} else {
-							if (pool.count() + pool.successCount() >= count) {
+							if (pool.count() + pool.failedCount() >= count) {
 								completePrimary();
 							}
 						}
@@ -101,14 +101,14 @@ public class AdLoader extends BaseLoader {
 				Logger.log("Loader:" + tag, "p.timeout" + counter);
 				completePrimary();
 				if (pool != null) {
-					for (AdSource e : pendingSources(ss)) {
-						pool.markStarted(e.id);
+					for (AdSource e : pendingSources(sources)) {
+						pool.markTimedOut(e.id);
 					}
 				}
 			}
 		});
 
-		return pTimer;
+		return primaryTimer;
 
 	}
 
@@ -120,7 +120,7 @@ public class AdLoader extends BaseLoader {
 	 * leaves every flag as it is.
 	 */
 	private void completePrimary() {
-		pTimer.cancel();
+		primaryTimer.cancel();
 		if (adListener != null) {
 			primaryPending = true;
 			int ret = resolveResult();
@@ -137,20 +137,20 @@ public class AdLoader extends BaseLoader {
 		}
 	}
 
-	private void beginHeader(final LinkedList<AdSource> ss) {
-		Logger.log("Loader:" + tag, "start b " + ss.size());
+	private void beginHeader(final LinkedList<AdSource> sources) {
+		Logger.log("Loader:" + tag, "start b " + sources.size());
 		headerStarted = true;
 		if (ranking != null) {
 			ranking.clear();
 		}
 		ranking = new AdRanking();
-		final int count = ss.size();
+		final int count = sources.size();
 		// The header round waits at most 3000 ms, whatever the primary timeout.
-		hTimer = new TickTimer(3000, new TickTimer.TickCallback() {
+		headerTimer = new TickTimer(3000, new TickTimer.TickCallback() {
 
 			@Override
 			public void onStart() {
-				for (final AdSource p : ss) {
+				for (final AdSource p : sources) {
 					if (p.status == 1) {
 						executor.execute(new Runnable() {
 							@Override
@@ -174,8 +174,7 @@ public class AdLoader extends BaseLoader {
 				if (ranking != null) {
 					// count includes sources with a status other than 1 and dropped items. Any
 					// such source keeps this false, so the round runs to its 3000 ms timeout.
-					boolean haf = ranking.allWaiting(count);
-					if (haf) {
+					if (ranking.allAnswered(count)) {
 						completeHeader();
 					}
 				} else {
@@ -194,7 +193,7 @@ public class AdLoader extends BaseLoader {
 	}
 
 	private void completeHeader() {
-		hTimer.cancel();
+		headerTimer.cancel();
 		onHeaderFinish();
 		if (adListener != null) {
 			int ret = resolveResult();
@@ -222,12 +221,12 @@ public class AdLoader extends BaseLoader {
 				if (!mask) {
 					RankedAdItem hAd;
 					AdItem pAd;
-					int ret1 = 0, ret2 = 0;
+					int headerScore = 0, primaryScore = 0;
 					if (ranking != null) {
 						Pair<RankedAdItem, Integer> pair = ranking.pickTop(tag);
 						if (pair != null) {
 							hAd = pair.first;
-							ret1 = pair.second;
+							headerScore = pair.second;
 						} else
 							hAd = null;
 					} else
@@ -241,14 +240,14 @@ public class AdLoader extends BaseLoader {
 						if (pAd != null) {
 							// Primary prices are scaled by 100 to match header scores, e.g. price
 							// 12 gives 1200.
-							ret2 = pAd.info.price * 100;
+							primaryScore = pAd.info.price * 100;
 						}
 					} else {
 						pAd = null;
 					}
 					// A header score below 0 means still waiting (-1) or failed (-2), so it does
 					// not count.
-					boolean succeeded = ((hAd != null && ret1 >= 0) || pAd != null);
+					boolean succeeded = ((hAd != null && headerScore >= 0) || pAd != null);
 
 					if (!succeeded) {
 						Logger.log("Loader:" + tag, "ret" + primaryMode + "=null");
@@ -257,16 +256,16 @@ public class AdLoader extends BaseLoader {
 						if (hAd instanceof AdItem) {
 							if (pAd != null) {
 								// The header ad wins ties, e.g. score 1200 against price 12.
-								boolean success = ret1 >= ret2;
-								AdItem realShowAd = success ? (AdItem) hAd : pAd;
-								ranking.logRanks(tag, success ? (RankedAdItem) hAd : null, ret2);
+								boolean headerWins = headerScore >= primaryScore;
+								AdItem realShowAd = headerWins ? (AdItem) hAd : pAd;
+								ranking.logRanks(tag, headerWins ? hAd : null, primaryScore);
 								adListener.onLoaded(realShowAd.info, realShowAd);
 								ret = 1;
 							} else {
 								// With no primary ad, the header ad must reach the next queued
 								// request's scaled price. With none queued, threshold is 0, so any
 								// non-negative score passes.
-								if (ret1 >= threshold) {
+								if (headerScore >= threshold) {
 									ranking.logRanks(tag, hAd, threshold);
 									adListener.onLoaded(((AdItem) hAd).info, (AdItem) hAd);
 									ret = 1;

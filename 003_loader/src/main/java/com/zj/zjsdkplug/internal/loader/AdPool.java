@@ -17,13 +17,13 @@ public class AdPool {
 	 * Results of one primary round, keyed by source id. put and removeAd keep priorities and
 	 * adsById in step.
 	 */
-	private final Vector<String> startedIds = new Vector<>();
+	private final Vector<String> timedOutIds = new Vector<>();
 	private final ConcurrentHashMap<String, Integer> priorities = new ConcurrentHashMap<>();
 	private final ConcurrentHashMap<String, AdItem> adsById = new ConcurrentHashMap<>();
-	private final Vector<String> successIds = new Vector<>();
+	private final Vector<String> failedIds = new Vector<>();
 
-	public synchronized int successCount() {
-		return successIds.size();
+	public synchronized int failedCount() {
+		return failedIds.size();
 	}
 
 	public synchronized void put(String id, int priority, AdItem ad) {
@@ -31,8 +31,8 @@ public class AdPool {
 		adsById.put(id, ad);
 	}
 
-	public synchronized boolean isSuccess(String id) {
-		return successIds.contains(id);
+	public synchronized boolean isFailed(String id) {
+		return failedIds.contains(id);
 	}
 
 	public AdItem firstAvailable() {
@@ -72,22 +72,22 @@ public class AdPool {
 					double last = 0;
 					TreeMap<Double, String> treeMap = new TreeMap<>();
 					for (Map.Entry<String, Integer> entry : priorities.entrySet()) {
-						double random;
+						double previous;
 						if (treeMap.size() == 0) {
-							random = 0;
+							previous = 0;
 						} else {
-							random = treeMap.lastKey();
+							previous = treeMap.lastKey();
 						}
-						last = (entry.getValue() + random);
-						if (last == random) {
+						last = (entry.getValue() + previous);
+						if (last == previous) {
 							last = 0;
 						}
 						treeMap.put(last, entry.getKey());
 					}
 					last = treeMap.lastKey();
-					double v1 = Math.random();
-					double v2 = last * v1;
-					SortedMap<Double, String> value = treeMap.tailMap(v2, false);
+					double fraction = Math.random();
+					double drawn = last * fraction;
+					SortedMap<Double, String> value = treeMap.tailMap(drawn, false);
 					String target = null;
 					Double firstKey = value.firstKey();
 					if (firstKey != null) {
@@ -110,20 +110,20 @@ public class AdPool {
 		return ret;
 	}
 
-	public synchronized boolean notStarted(String id) {
-		return !startedIds.contains(id);
+	public synchronized boolean notTimedOut(String id) {
+		return !timedOutIds.contains(id);
 	}
 
 	public synchronized int count() {
 		return priorities.size();
 	}
 
-	public synchronized void markSuccess(String id) {
-		successIds.add(id);
+	public synchronized void markFailed(String id) {
+		failedIds.add(id);
 	}
 
-	public synchronized void markStarted(String id) {
-		startedIds.add(id);
+	public synchronized void markTimedOut(String id) {
+		timedOutIds.add(id);
 	}
 
 	public synchronized boolean hasEntries() {

@@ -78,15 +78,15 @@ public class AdRanking {
 		adMap.put(rItem, -1);
 	}
 
-	public void logRanks(String tag, RankedAdItem item, int pPrice) {
+	public void logRanks(String tag, RankedAdItem item, int primaryPrice) {
 		ArrayList<Integer> values = new ArrayList<>();
 		for (Integer score : adMap.values()) {
 			if (score != null && score >= 0) {
 				values.add(score);
 			}
 		}
-		if (pPrice >= 0) {
-			values.add(pPrice);
+		if (primaryPrice >= 0) {
+			values.add(primaryPrice);
 		}
 		Collections.sort(values, new Comparator<Integer>() {
 			@Override
@@ -94,14 +94,14 @@ public class AdRanking {
 				return o2 - o1;
 			}
 		});
-		// i1 is the highest non-negative value, pPrice included. i2 is the second plus 10, capped
-		// at i1, or i1 minus 10 when alone, and never below 0. E.g. 800, 600 and 500 give 800 and
-		// 610; 800 alone gives 790.
-		int i1 = values.isEmpty() ? 0 : values.get(0);
-		i1 = Math.max(0, i1);
-		int i2 = values.size() > 1 ? (values.get(1) + 10) : i1 - 10;
-		i2 = Math.min(i1, Math.max(0, i2));
-		Logger.log(TAG, "h.i1 = " + i1 + " & i2 = " + i2);
+		// highest is the highest non-negative value, primaryPrice included. secondPrice is the second
+		// plus 10, capped at highest, or highest minus 10 when alone, and never below 0. E.g. 800, 600
+		// and 500 give 800 and 610; 800 alone gives 790.
+		int highest = values.isEmpty() ? 0 : values.get(0);
+		highest = Math.max(0, highest);
+		int secondPrice = values.size() > 1 ? (values.get(1) + 10) : highest - 10;
+		secondPrice = Math.min(highest, Math.max(0, secondPrice));
+		Logger.log(TAG, "h.i1 = " + highest + " & i2 = " + secondPrice);
 		for (Map.Entry<RankedAdItem, Integer> entry : adMap.entrySet()) {
 			RankedAdItem e = entry.getKey();
 		}
@@ -150,7 +150,7 @@ public class AdRanking {
 		}
 	}
 
-	public boolean allWaiting(int count) {
+	public boolean allAnswered(int count) {
 		// True only when all count sources are in the map and none is still -1.
 		if (count == adMap.size()) {
 			for (Map.Entry<RankedAdItem, Integer> entry : adMap.entrySet()) {

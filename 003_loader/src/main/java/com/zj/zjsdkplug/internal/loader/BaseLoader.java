@@ -96,7 +96,7 @@ public abstract class BaseLoader {
             }
         } else if (loadingIds.remove(id)) {
             AdPool p = pool;
-            if (p != null && p.notStarted(id) && p.isAbsent(id)) {
+            if (p != null && p.notTimedOut(id) && p.isAbsent(id)) {
                 p.put(id, ad.info.priority, ad);
             }
         }
@@ -111,8 +111,8 @@ public abstract class BaseLoader {
         } else {
             loadingIds.remove(source.id);
             AdPool p = pool;
-            if (p != null && !p.isSuccess(source.id)) {
-                p.markSuccess(source.id);
+            if (p != null && !p.isFailed(source.id)) {
+                p.markFailed(source.id);
             }
         }
     }
