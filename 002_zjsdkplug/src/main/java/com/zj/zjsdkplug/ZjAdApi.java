@@ -141,8 +141,8 @@ public class ZjAdApi implements AdApi {
     }
 
     @Override
-    public IYw yw(Activity activity, String posId, ZjYwTaskListener lucyListener) {
-        return new UnservedController(activity, posId, AdInfo.AD_TYPE_YUWAN, new AdContext(userId, true), lucyListener);
+    public IYw yw(Activity activity, String posId, ZjYwTaskListener ywTaskListener) {
+        return new UnservedController(activity, posId, AdInfo.AD_TYPE_YUWAN, new AdContext(userId, true), ywTaskListener);
     }
 
     @Override
@@ -151,8 +151,8 @@ public class ZjAdApi implements AdApi {
     }
 
     @Override
-    public IMiniProgram miniProgram(Activity activity, String id, String path, ZjMiniListener basicListener) {
-        return new UnservedController(activity, id, AdInfo.AD_TYPE_WECHAT_MINI, new AdContext(userId, true), basicListener);
+    public IMiniProgram miniProgram(Activity activity, String id, String path, ZjMiniListener miniListener) {
+        return new UnservedController(activity, id, AdInfo.AD_TYPE_WECHAT_MINI, new AdContext(userId, true), miniListener);
     }
 
     @Override

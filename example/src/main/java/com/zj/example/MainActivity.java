@@ -194,9 +194,9 @@ public class MainActivity extends FragmentActivity {
                     container.setTag("tap");
                     TextView title = new TextView(MainActivity.this);
                     title.setText(data.getTitle());
-                    container.addView(title, new FrameLayout.LayoutParams(-1, -2));
+                    container.addView(title, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
                     root.addView(container);
-                    data.bindAdToView(MainActivity.this, container, null, Collections.<View>singletonList(title));
+                    data.bindAdToView(MainActivity.this, container, null, Collections.singletonList(title));
                 }
             } else if (ad instanceof IExpressFeedFullVideo) {
                 for (ZjExpressFeedFullVideoAd feedAd : ((IExpressFeedFullVideo) ad).getAds()) {

@@ -52,7 +52,7 @@ public class ExampleRun {
                 System.out.println("[example] " + logs.get(printed).msg);
                 quietSince = System.currentTimeMillis();
             }
-            ViewGroup root = (ViewGroup) activity.findViewById(android.R.id.content);
+            ViewGroup root = activity.findViewById(android.R.id.content);
             if (System.currentTimeMillis() - quietSince > 1000) {
                 tapAds(root, tapped);
             }

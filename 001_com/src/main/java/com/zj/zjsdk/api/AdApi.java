@@ -52,11 +52,11 @@ public interface AdApi {
 
     INews news(Activity activity, String posId, ZjNewsListener newsListener);
 
-    IYw yw(Activity activity, String posId, ZjYwTaskListener lucyListener);
+    IYw yw(Activity activity, String posId, ZjYwTaskListener ywTaskListener);
 
     IDy dy(Activity activity, String posId, ZjDouYinAdListener douYinListener);
 
-    IMiniProgram miniProgram(Activity activity, String id, String path, ZjMiniListener basicListener);
+    IMiniProgram miniProgram(Activity activity, String id, String path, ZjMiniListener miniListener);
 
     ISuspend suspend(Activity activity, String suspendId, ViewGroup container,
                      ZjUser user, ZjAdListener suspendAdListener);

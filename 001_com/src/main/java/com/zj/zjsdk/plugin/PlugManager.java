@@ -152,7 +152,7 @@ public enum PlugManager {
     }
 
     public void openCompatActivity(Context context, String className) {
-        startCompatActivity(context, className, (String) null);
+        startCompatActivity(context, className, null);
     }
 
     public void startCompatActivity(Context context, String className, String theme) {

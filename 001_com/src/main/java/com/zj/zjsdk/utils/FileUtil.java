@@ -14,8 +14,6 @@ import java.io.OutputStream;
 public class FileUtil {
 
     public static String getExtDirPath(Context context) {
-        String extDir;
-
         File f = new File(context.getFilesDir().getParent() + File.separator + ZjSdk.class.getSimpleName() + "_ext");
         if (!f.exists()) {
             try {
@@ -29,9 +27,7 @@ public class FileUtil {
             }
 
         }
-        extDir = f.getAbsolutePath();
-
-        return extDir;
+        return f.getAbsolutePath();
     }
 
     public static void copyAssetToFile(Context context, String filename, File outFile) {

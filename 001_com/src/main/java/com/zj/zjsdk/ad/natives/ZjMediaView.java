@@ -41,7 +41,7 @@ public class ZjMediaView extends FrameLayout {
 
     private void initView() {
         provider = new MediaProvider(context);
-        container = (ViewGroup) provider.getMediaView();
+        container = provider.getMediaView();
         super.addView(container, provider.getMediaLayoutParams());
     }
 

@@ -30,7 +30,7 @@ public class MediaProvider extends AbstractMediaProvider {
 
     @Override
     public ViewGroup.LayoutParams getMediaLayoutParams() {
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         lp.gravity = Gravity.CENTER;
         return lp;
     }
