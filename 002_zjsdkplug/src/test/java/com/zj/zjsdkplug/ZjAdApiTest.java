@@ -77,8 +77,8 @@ public class ZjAdApiTest {
         assertTrue(PlugManager.INSTANCE.getAdApi() instanceof ZjAdApi);
         assertTrue("the asset is copied out", new File(FileUtil.getExtDirPath(app), "zjsdkplug.jar").length() > 0);
         assertEquals(PlugManager.PLUG_VERSION_CODE, ZMMKV.defaultMMKV().decodeInt("plug_ver", 0));
-        assertEquals("92", AdConfigManager.getInstance().extraInfo);
-        assertEquals("95", AdConfigManager.getInstance().lastMessage);
+        assertEquals("92", AdConfigManager.getInstance().ksAppId);
+        assertEquals("95", AdConfigManager.getInstance().baiduAppSid);
 
         assertTrue(ZjSdk.setPersonalizedState(1));
         assertEquals(1, KvStorage.getInstance(app).getInt("personalized_state"));

@@ -35,7 +35,7 @@ public class BaiduSdkInitAdapter extends SdkInitAdapter {
                     Log.d("main", "ZjBdSdkInitAdapter.objAppId=" + objAppId);
                     if (!TextUtils.isEmpty(objAppId)) {
                         // Stored before init and left in place even if init throws.
-                        AdConfigManager.getInstance().lastMessage = objAppId;
+                        AdConfigManager.getInstance().baiduAppSid = objAppId;
                         new BDAdConfig
                                 .Builder()
                                 .setAppsid(objAppId)

@@ -42,7 +42,7 @@ public class RedController extends AdController<BaseVoiceAd> implements IRed, Vo
             return null;
         }
         VoiceShareRewardAd ad = new VoiceShareRewardAd(activity, this, c);
-        ad.setUserId2(adContext.userId);
+        ad.setUserId(adContext.userId);
         ad.setRewardName(rewardName);
         ad.setNickname(nickname);
         return ad;

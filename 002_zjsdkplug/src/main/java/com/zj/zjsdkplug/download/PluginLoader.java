@@ -46,8 +46,7 @@ public class PluginLoader {
             long startTime = System.currentTimeMillis();
             Log.i("DOWNLOAD", "downloadFile1.startTime=" + startTime);
             Log.i("DOWNLOAD", "downloadFile1.destPath=" + destPath);
-            URL url1 = new URL(ServerHost.url(url));
-            URLConnection urlc = url1.openConnection();
+            URLConnection urlc = new URL(ServerHost.url(url)).openConnection();
             urlc.connect();
             is = urlc.getInputStream();
             if (urlc.getContentLength() <= 0) {

@@ -62,7 +62,7 @@ public class KsSdkInit extends SdkInitAdapter {
 				Log.d("main","ZjKsSdkInitAdapter.objAppId="+objAppId);
 				if (objAppId != null) {
 					// Stored before KsAdSDK.init, so it stays set even if init fails.
-					AdConfigManager.getInstance().extraInfo=objAppId;
+					AdConfigManager.getInstance().ksAppId=objAppId;
 					SdkConfig.Builder builder = new SdkConfig.Builder().appId(objAppId)
 							.showNotification(true).debug(true);
 					try {

@@ -167,7 +167,7 @@ public class SigmobVoiceAdaptersTest {
         // "123": 3 questions, 300 coins, 30 income coins
         VoiceShareRewardAd ad = new VoiceShareRewardAd(activity, ev.listener(VoiceRewardListener.class),
                 config("123", "voice", "{\"sharing\":\"0.5\"}"));
-        ad.setUserId2("user-1");
+        ad.setUserId("user-1");
         ad.setRewardName("红包");
         ad.setNickname("nick");
         ad.loadAd();

@@ -81,7 +81,7 @@ public class BaiduAdaptersTest {
     public void loadsFailBeforeStartUnlessTheAdHasItsOwnSidAndStartCopiesPrivacyAnswers() throws Exception {
         // static SDK state may be left by other classes: stop the SDK first
         new BDAdConfig.Builder().setAppsid("").build(activity).init();
-        AdConfigManager.getInstance().lastMessage = null;
+        AdConfigManager.getInstance().baiduAppSid = null;
 
         Events splash = new Events();
         new BaiduSplashAdapter(ctx, activity, config("10001", "{}"), splash.listener(SplashAdData.class), container, new SplashAdParams(5)).loadAd();

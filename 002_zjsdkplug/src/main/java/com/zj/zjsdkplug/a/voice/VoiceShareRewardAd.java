@@ -31,11 +31,11 @@ public class VoiceShareRewardAd extends BaseVoiceAd implements VoiceAdListener, 
         sharingRatio = Float.parseFloat(adConfig.extras.getString("sharing", "0.8"));
     }
 
-    private float calcReward(float coin1, int questions) {
+    private float calcReward(float price, int questions) {
         float reward = 0;
         try{
             if (listener != null) {
-                reward = listener.calculateReward((int) (coin1 * sharingRatio), questions);
+                reward = listener.calculateReward((int) (price * sharingRatio), questions);
             }
         }catch(Throwable e){
             ErrorUtil.log(e);
@@ -64,12 +64,12 @@ public class VoiceShareRewardAd extends BaseVoiceAd implements VoiceAdListener, 
             try {
                 builder.getClass().getMethod("nickname", String.class);
                 builder.nickname(nickname);
-            } catch (Throwable i) {
+            } catch (Throwable ignored) {
             }
         }
-        AdSlot rewardPlan = builder.build(); // 设置广告入参
+        AdSlot adSlot = builder.build(); // 设置广告入参
         try {
-            SpeechVoiceSdk.getAdManger().loadVoiceAd(activity, rewardPlan, this);
+            SpeechVoiceSdk.getAdManger().loadVoiceAd(activity, adSlot, this);
         } catch (Throwable e) {
             ErrorUtil.log(e);
             if (listener != null) {
@@ -78,7 +78,7 @@ public class VoiceShareRewardAd extends BaseVoiceAd implements VoiceAdListener, 
         }
     }
 
-    public void setUserId2(String userId) {
+    public void setUserId(String userId) {
         this.userId = userId;
     }
 

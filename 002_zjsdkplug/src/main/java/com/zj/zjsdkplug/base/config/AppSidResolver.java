@@ -14,6 +14,6 @@ public class AppSidResolver {
 
     public static String resolve(Activity activity, AdConfig adConfig) {
         String sid = adConfig.extras.getString("appId", "");
-        return TextUtils.isEmpty(sid) ? AdConfigManager.getInstance().lastMessage : sid;
+        return TextUtils.isEmpty(sid) ? AdConfigManager.getInstance().baiduAppSid : sid;
     }
 }

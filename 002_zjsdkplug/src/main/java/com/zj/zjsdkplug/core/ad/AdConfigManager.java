@@ -37,8 +37,8 @@ public class AdConfigManager implements BaseRequest.Callback {
     private JSONObject appDetail;
     private ConfigCallback callback;
     WeakReference<Context> contextRef;
-    public String extraInfo = null;
-    public String lastMessage = null;
+    public String ksAppId = null;
+    public String baiduAppSid = null;
     private JSONArray platforms;
     int retryCount;
     private String token = "token";
@@ -168,9 +168,9 @@ public class AdConfigManager implements BaseRequest.Callback {
                 if (ary != null) {
                     setPlatforms(ary);
                 }
-                JSONArray ary2 = r.getJSONArray("ads");
-                if (ary2 != null) {
-                    setAds(ary2);
+                JSONArray adArray = r.getJSONArray("ads");
+                if (adArray != null) {
+                    setAds(adArray);
                 }
             } catch (Throwable e2) {
                 retried = true;
@@ -257,15 +257,15 @@ public class AdConfigManager implements BaseRequest.Callback {
         return null;
     }
 
-    public void init(Context context, String appId2, ConfigCallback callback2) {
+    public void init(Context context, String appId, ConfigCallback callback) {
         contextRef = new WeakReference<>(context);
-        appId = appId2;
+        this.appId = appId;
         lastAppId = appId;
-        callback = callback2;
+        this.callback = callback;
         storage = KvStorage.getInstance(context);
-        String s = getStoredString("token");
-        if (s != null) {
-            this.xToken = s;
+        String storedToken = getStoredString("token");
+        if (storedToken != null) {
+            this.xToken = storedToken;
         }
         retryCount = 0;
         updateConfig();
@@ -279,16 +279,16 @@ public class AdConfigManager implements BaseRequest.Callback {
     }
 
     public AdConfigItem findAdItem(String target, String type) {
-        JSONArray ads2 = getAds();
-        if (ads2 != null) {
+        JSONArray adArray = getAds();
+        if (adArray != null) {
             JSONObject adJo = null;
             int i = 0;
             while (true) {
-                if (i >= ads2.length()) {
+                if (i >= adArray.length()) {
                     break;
                 }
                 try {
-                    JSONObject ao = ads2.getJSONObject(i);
+                    JSONObject ao = adArray.getJSONObject(i);
                     String zjAdId = ao.optString("zj_adID", "");
                     String t = ao.optString("type", "");
                     if (zjAdId.equals(target) && t.equals(type)) {
@@ -309,8 +309,8 @@ public class AdConfigManager implements BaseRequest.Callback {
                     JSONArray pds = adJo.getJSONArray("items_pd");
                     LinkedList<AdPriceDetail> pdl = new LinkedList<>();
                     if (pds.length() > 0) {
-                        for (int i2 = 0; i2 < pds.length(); i2++) {
-                            JSONObject pdJo = pds.getJSONObject(i2);
+                        for (int pdIndex = 0; pdIndex < pds.length(); pdIndex++) {
+                            JSONObject pdJo = pds.getJSONObject(pdIndex);
                             AdPriceDetail pd = new AdPriceDetail();
                             pd.price = pdJo.optString("pd_price", "");
                             pd.showGenre = pdJo.optInt("show_genre", 1);
@@ -319,17 +319,17 @@ public class AdConfigManager implements BaseRequest.Callback {
                             LinkedList<AdConfig> cl = new LinkedList<>();
                             if (ts != null && ts.length() > 0) {
                                 for (int j = 0; j < ts.length(); j++) {
-                                    JSONObject t2 = ts.getJSONObject(j);
+                                    JSONObject tierJo = ts.getJSONObject(j);
                                     AdConfig m = new AdConfig();
-                                    m.posId = t2.optString("adId", "");
-                                    m.platform = t2.optString("platform", "");
-                                    m.enable = t2.optInt("is_enable", 1);
-                                    m.startNum = t2.optInt("start_num", 0);
-                                    m.loadedNum = t2.optInt("loaded_num", 0);
-                                    m.exposedNum = t2.optInt("exposed_num", 0);
-                                    m.limitNum = t2.optInt("limit_num", 0);
-                                    JSONObject pd1o = t2.optJSONObject("params");
-                                    m.extras = new AdParams(pd1o != null ? pd1o.toString() : "");
+                                    m.posId = tierJo.optString("adId", "");
+                                    m.platform = tierJo.optString("platform", "");
+                                    m.enable = tierJo.optInt("is_enable", 1);
+                                    m.startNum = tierJo.optInt("start_num", 0);
+                                    m.loadedNum = tierJo.optInt("loaded_num", 0);
+                                    m.exposedNum = tierJo.optInt("exposed_num", 0);
+                                    m.limitNum = tierJo.optInt("limit_num", 0);
+                                    JSONObject paramsJo = tierJo.optJSONObject("params");
+                                    m.extras = new AdParams(paramsJo != null ? paramsJo.toString() : "");
                                     if (PlatformFilter.INSTANCE.isSupported(m.platform)) {
                                         if (!AdEventRecorder.isAdLimited(m)) {
                                             cl.add(m);
@@ -339,7 +339,7 @@ public class AdConfigManager implements BaseRequest.Callback {
                                     }
                                 }
                             } else {
-                                AppLog.print("ZLoader", "items_pd_" + i2 + ".t.length <= 0...");
+                                AppLog.print("ZLoader", "items_pd_" + pdIndex + ".t.length <= 0...");
                             }
                             pd.configs = cl;
                             if (pd.configs.size() > 0) {
@@ -362,13 +362,13 @@ public class AdConfigManager implements BaseRequest.Callback {
     }
 
     public String getAdId(String type) {
-        JSONArray ads2 = getAds();
-        if (ads2 == null) {
+        JSONArray adArray = getAds();
+        if (adArray == null) {
             return "";
         }
-        for (int adx = 0; adx < ads2.length(); adx++) {
+        for (int adx = 0; adx < adArray.length(); adx++) {
             try {
-                JSONObject ao = ads2.getJSONObject(adx);
+                JSONObject ao = adArray.getJSONObject(adx);
                 String id = ao.getString("zj_adID");
                 if (type.equals(ao.getString("type"))) {
                     return id;
@@ -380,6 +380,6 @@ public class AdConfigManager implements BaseRequest.Callback {
     }
 
     public interface ConfigCallback {
-        void onPlatforms(JSONArray jSONArray);
+        void onPlatforms(JSONArray platforms);
     }
 }

@@ -52,9 +52,9 @@ public class AdEventRecorder {
             } else {
                 String text = readString(adId);
                 if (TextUtils.isEmpty(text)) {
-                    AdRecord nr2 = createRecord(today);
-                    this.records.put(adId, nr2);
-                    result = new Pair<>(true, nr2);
+                    AdRecord nr = createRecord(today);
+                    this.records.put(adId, nr);
+                    result = new Pair<>(true, nr);
                 } else {
                     result = parseRecord(today, text);
                     this.records.put(adId, result.second);
@@ -197,8 +197,7 @@ public class AdEventRecorder {
             Log.d("test", "onSaveAD.. adId is null");
             return;
         }
-        Pair<Boolean, AdRecord> adRecordPair = AdRecordStore.INSTANCE.getRecord(adConfig.posId);
-        AdRecord adRecord = adRecordPair.second;
+        AdRecord adRecord = AdRecordStore.INSTANCE.getRecord(adConfig.posId).second;
         switch (op) {
             case 0:
                 adRecord.counts.startCount++;
@@ -230,8 +229,8 @@ public class AdEventRecorder {
                 return false;
             }
             Pair<Boolean, AdRecord> rec = AdRecordStore.INSTANCE.getRecord(cfg.posId);
-            if (!((Boolean) rec.first).booleanValue()) {
-                AdRecordCounts c = ((AdRecord) rec.second).counts;
+            if (!rec.first) {
+                AdRecordCounts c = rec.second.counts;
                 if (c.errors.blockEndTime > System.currentTimeMillis()) {
                     limited = true;
                 }

@@ -78,8 +78,8 @@ public class AdApi2 {
                     int code = object.getInt("code");
                     if (code == 200) {
                         object = object.getJSONObject("data");
-                        String req_id = object.optString("trans_id", "");
-                        callback.onSuccess(req_id);
+                        String transId = object.optString("trans_id", "");
+                        callback.onSuccess(transId);
                         return;
                     }
                 } catch (Throwable e) {

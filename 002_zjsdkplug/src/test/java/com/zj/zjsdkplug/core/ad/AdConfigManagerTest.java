@@ -48,8 +48,8 @@ public class AdConfigManagerTest {
     private final AtomicReference<JSONArray> platforms = new AtomicReference<>();
     private final AdConfigManager.ConfigCallback callback = new AdConfigManager.ConfigCallback() {
         @Override
-        public void onPlatforms(JSONArray jSONArray) {
-            platforms.set(jSONArray);
+        public void onPlatforms(JSONArray received) {
+            platforms.set(received);
         }
     };
 
@@ -178,7 +178,7 @@ public class AdConfigManagerTest {
         expireCache();
         AdConfigManager.getInstance().init(app, "app-5", new AdConfigManager.ConfigCallback() {
             @Override
-            public void onPlatforms(JSONArray jSONArray) {
+            public void onPlatforms(JSONArray received) {
                 calls.incrementAndGet();
             }
         });

@@ -39,8 +39,8 @@ public class ReportTest {
         final AtomicReference<org.json.JSONArray> platforms = new AtomicReference<>();
         AdConfigManager.getInstance().init(RuntimeEnvironment.getApplication(), "app-r", new AdConfigManager.ConfigCallback() {
             @Override
-            public void onPlatforms(org.json.JSONArray jSONArray) {
-                platforms.set(jSONArray);
+            public void onPlatforms(org.json.JSONArray received) {
+                platforms.set(received);
             }
         });
         awaitValue(platforms);
