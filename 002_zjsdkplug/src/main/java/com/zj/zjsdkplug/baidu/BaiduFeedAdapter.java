@@ -61,8 +61,8 @@ public class BaiduFeedAdapter extends BaseFeedAdapter implements BaiduNativeMana
         // previous response.
         loaded = false;
         try {
-            RequestParameters build = new RequestParameters.Builder().downloadAppConfirmPolicy(adConfig.extras.isClickable() ? 2 : 3).build();
-            nativeManager.loadFeedAd(build, this);
+            RequestParameters requestParams = new RequestParameters.Builder().downloadAppConfirmPolicy(adConfig.extras.isClickable() ? 2 : 3).build();
+            nativeManager.loadFeedAd(requestParams, this);
         } catch (Throwable e) {
             ErrorUtil.log(e);
             if (loadListener != null) {
@@ -93,15 +93,15 @@ public class BaiduFeedAdapter extends BaseFeedAdapter implements BaiduNativeMana
                         .setShowDownloadInfo(adConfig.extras.isClickable()).build();
                 baiduAdView.changeViewLayoutParams(styleParams);
                 container.addView(baiduAdView);
-                ArrayList<View> list = new ArrayList<>();
-                ArrayList<View> list1 = new ArrayList<>();
+                ArrayList<View> clickViews = new ArrayList<>();
+                ArrayList<View> creativeViews = new ArrayList<>();
                 // The container is placed in exactly one of the two lists.
                 if (clickable) {
-                    list.add(container);
+                    clickViews.add(container);
                 } else {
-                    list1.add(container);
+                    creativeViews.add(container);
                 }
-                nativeResponse.registerViewForInteraction(container, list, list1, new NativeResponse.AdInteractionListener() {
+                nativeResponse.registerViewForInteraction(container, clickViews, creativeViews, new NativeResponse.AdInteractionListener() {
                     @Override
                     public void onAdClick() {
                         if (eventListener != null) {
@@ -202,19 +202,19 @@ public class BaiduFeedAdapter extends BaseFeedAdapter implements BaiduNativeMana
     }
 
     @Override
-    public void onNativeFail(int i, String s) {
+    public void onNativeFail(int code, String message) {
         // The event is recorded only when a listener is set.
         if (loadListener != null) {
-            loadListener.onAdLoadFailed(adConfig, i, s);
-            AdEventRecorder.recordEventDetail(adConfig, 4, i, s);
+            loadListener.onAdLoadFailed(adConfig, code, message);
+            AdEventRecorder.recordEventDetail(adConfig, 4, code, message);
         }
     }
 
     @Override
-    public void onNoAd(int i, String s) {
+    public void onNoAd(int code, String message) {
         if (loadListener != null) {
-            loadListener.onAdLoadFailed(adConfig, i, s);
-            AdEventRecorder.recordEventDetail(adConfig, 4, i, s);
+            loadListener.onAdLoadFailed(adConfig, code, message);
+            AdEventRecorder.recordEventDetail(adConfig, 4, code, message);
         }
     }
 

@@ -23,16 +23,16 @@ import java.util.ArrayList;
  */
 public class BaiduNativeExpressAd implements ZjNativeAd {
     private final Context context;
-    private final AdConfig adSlot;
+    private final AdConfig adConfig;
     private FeedNativeView nativeView;
     private ViewGroup container;
     private final NativeResponse nativeResponse;
     private FeedFullVideoAdInteractionListener listener;
 
-    public BaiduNativeExpressAd(Context context, NativeResponse nativeResponse, AdConfig adSlot) {
+    public BaiduNativeExpressAd(Context context, NativeResponse nativeResponse, AdConfig adConfig) {
         this.context = context;
         this.nativeResponse = nativeResponse;
-        this.adSlot = adSlot;
+        this.adConfig = adConfig;
     }
 
     @Override
@@ -79,7 +79,7 @@ public class BaiduNativeExpressAd implements ZjNativeAd {
             containerView.removeAllViews();
             // The flag decides both the style options and which registration list holds the
             // container.
-            boolean isClick = adSlot.extras.isClickable();
+            boolean isClick = adConfig.extras.isClickable();
             // The view is built and styled once. Later renders reuse it and only re-add and
             // re-register it, so the style keeps the flag read on the first render.
             if (nativeView == null) {
@@ -101,14 +101,14 @@ public class BaiduNativeExpressAd implements ZjNativeAd {
             containerView.addView(nativeView);
             // The container goes into the first list when clickable and into the second otherwise,
             // never both.
-            ArrayList<View> list = new ArrayList<>();
-            ArrayList<View> list1 = new ArrayList<>();
+            ArrayList<View> clickViews = new ArrayList<>();
+            ArrayList<View> creativeViews = new ArrayList<>();
             if (isClick) {
-                list.add(containerView);
+                clickViews.add(containerView);
             } else {
-                list1.add(containerView);
+                creativeViews.add(containerView);
             }
-            nativeResponse.registerViewForInteraction(containerView, list, list1, new NativeResponse.AdInteractionListener() {
+            nativeResponse.registerViewForInteraction(containerView, clickViews, creativeViews, new NativeResponse.AdInteractionListener() {
                 @Override
                 public void onAdClick() {
                     if (listener != null) {
@@ -132,11 +132,11 @@ public class BaiduNativeExpressAd implements ZjNativeAd {
                 }
 
                 @Override
-                public void onADExposureFailed(int i) {
+                public void onADExposureFailed(int reason) {
                     if (listener != null) {
                         // The failure is recorded only when a listener is set.
-                        listener.onRenderFail(nativeView, new ZjAdError(i, "onADExposureFailed"));
-                        AdEventRecorder.recordEventDetail(adSlot, 4, i, "onADExposureFailed");
+                        listener.onRenderFail(nativeView, new ZjAdError(reason, "onADExposureFailed"));
+                        AdEventRecorder.recordEventDetail(adConfig, 4, reason, "onADExposureFailed");
                     }
                 }
 

@@ -63,10 +63,10 @@ public class BaiduRewardVideoAdapter extends BaseRewardAd implements RewardVideo
     }
 
     @Override
-    public void onAdFailed(String s) {
+    public void onAdFailed(String message) {
         if (loadListener != null) {
-            loadListener.onLoadError(adConfig, 10000, s);
-            AdEventRecorder.recordEventDetail(adConfig, 4, 10000, s);
+            loadListener.onLoadError(adConfig, 10000, message);
+            AdEventRecorder.recordEventDetail(adConfig, 4, 10000, message);
         }
     }
 
@@ -103,8 +103,8 @@ public class BaiduRewardVideoAdapter extends BaseRewardAd implements RewardVideo
     }
 
     @Override
-    public void onRewardVerify(boolean b) {
-        if (adListener != null && b) {
+    public void onRewardVerify(boolean verified) {
+        if (adListener != null && verified) {
             adListener.onReward(adConfig);
         }
     }

@@ -90,10 +90,10 @@ public class BaiduSplashAdapter extends BaseSplashAd implements SplashInteractio
     }
 
     @Override
-    public void onAdFailed(String s) {
+    public void onAdFailed(String message) {
         if (loadListener != null) {
-            loadListener.onAdError(adConfig, 10000, s);
-            AdEventRecorder.recordEventDetail(adConfig, 4, 10000, s);
+            loadListener.onAdError(adConfig, 10000, message);
+            AdEventRecorder.recordEventDetail(adConfig, 4, 10000, message);
         }
     }
 

@@ -74,8 +74,8 @@ public class KsContentPageAdapter extends AbstractContentAdapter implements KsCo
      * Calls getFragment reflectively. The result is kept as Object and used only through the
      * reflected fragment classes.
      */
-    private Object extractFragment(Object kcp) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-        return kcp.getClass().getMethod("getFragment").invoke(kcp);
+    private Object extractFragment(Object page) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        return page.getClass().getMethod("getFragment").invoke(page);
     }
 
     /**
@@ -239,10 +239,10 @@ public class KsContentPageAdapter extends AbstractContentAdapter implements KsCo
      * is recorded as 5 / "12". It is recorded only while a content listener is set.
      */
     @Override
-    public void onVideoPlayError(KsContentPage.ContentItem ksContentItem, int i, int i1) {
+    public void onVideoPlayError(KsContentPage.ContentItem ksContentItem, int code, int extra) {
         if (contentListener != null) {
-            contentListener.onVideoPlayError(ksContentItem, i, i1);
-            AdEventRecorder.recordEventDetail(adConfig, 4, i, String.valueOf(i1));
+            contentListener.onVideoPlayError(ksContentItem, code, extra);
+            AdEventRecorder.recordEventDetail(adConfig, 4, code, String.valueOf(extra));
         }
     }
 

@@ -84,10 +84,10 @@ public class KsDrawAdLoader extends AbstractDrawAdapter implements KsLoadManager
     }
 
     @Override
-    public void onError(int i, String s) {
+    public void onError(int code, String msg) {
         if (null != this.listener) {
-            this.listener.onAdError(this.adConfig, i, s);
-            AdEventRecorder.recordEventDetail(this.adConfig, 4, i, s);
+            this.listener.onAdError(this.adConfig, code, msg);
+            AdEventRecorder.recordEventDetail(this.adConfig, 4, code, msg);
         }
     }
 

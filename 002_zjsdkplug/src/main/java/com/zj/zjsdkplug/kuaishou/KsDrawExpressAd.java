@@ -47,8 +47,7 @@ public class KsDrawExpressAd implements KsDrawAd.AdInteractionListener, ZjExpres
     public View getExpressAdView() {
         if (getDrawAd() != null) {
             try {
-                View view = getDrawAd().getDrawView(getContext());
-                return view;
+                return getDrawAd().getDrawView(getContext());
 
             } catch (Throwable throwable) {
                 ErrorUtil.log(throwable);

@@ -28,8 +28,8 @@ public class KsFeedAdapter extends BaseFeedAdapter implements KsFeedAd.AdInterac
 
     private KsFeedAd feedAd;
 
-    public KsFeedAdapter(AdContext context, Activity activity , AdConfig adConfig, FeedAdSlot feedAdConfig, ViewGroup adContainer, FeedAdLoadListener options) {
-        super(context, activity, adConfig, feedAdConfig, adContainer,options);
+    public KsFeedAdapter(AdContext context, Activity activity , AdConfig adConfig, FeedAdSlot feedAdConfig, ViewGroup adContainer, FeedAdLoadListener loadListener) {
+        super(context, activity, adConfig, feedAdConfig, adContainer,loadListener);
     }
 
     @Override

@@ -146,10 +146,10 @@ public class KsFullScreenVideoLoader extends BaseInterstitialAd implements KsFul
         }
 
         @Override
-        public void onError(int i, String s) {
+        public void onError(int code, String msg) {
             if (null != owner.loadListener) {
-                owner.loadListener.onAdError(owner.adConfig, i, s);
-                AdEventRecorder.recordEventDetail(owner.adConfig, 4, i, s);
+                owner.loadListener.onAdError(owner.adConfig, code, msg);
+                AdEventRecorder.recordEventDetail(owner.adConfig, 4, code, msg);
             }
         }
 

@@ -149,10 +149,10 @@ public class KsInterstitialLoader extends InterstitialAdBase implements KsInters
     }
 
     @Override
-    public void onError(int i, String s) {
+    public void onError(int code, String msg) {
         if (null != this.loadListener) {
-            this.loadListener.onAdError(this.adConfig, i, s);
-            AdEventRecorder.recordEventDetail(this.adConfig, 4, i, s);
+            this.loadListener.onAdError(this.adConfig, code, msg);
+            AdEventRecorder.recordEventDetail(this.adConfig, 4, code, msg);
         }
     }
 

@@ -49,9 +49,9 @@ public class KsNativeSplash extends BaseSplashAd implements KsLoadManager.Native
 	 */
 	private boolean requested;
 
-	public KsNativeSplash(AdContext adConfig, Activity activity, AdConfig config,  SplashAdData data, ViewGroup parentView, SplashAdParams params)
+	public KsNativeSplash(AdContext adContext, Activity activity, AdConfig config,  SplashAdData data, ViewGroup parentView, SplashAdParams params)
 	{
-		super(adConfig, activity,config, data, parentView, params);
+		super(adContext, activity,config, data, parentView, params);
 	}	
 
 
@@ -266,14 +266,14 @@ public class KsNativeSplash extends BaseSplashAd implements KsLoadManager.Native
                     }
                     
                     @Override
-                    public void onVideoPlayError(int i, int i1)
+                    public void onVideoPlayError(int code, int extra)
                     {
                         if (showListener != null)
                         {
                             // The message joins both SDK codes as "code:extra". The event is
                             // recorded only when a show listener exists.
-                            showListener.onAdError(adConfig, i, i + ":" + i1, true);
-                            AdEventRecorder.recordEventDetail(adConfig, 4, i, Integer.toString(i1));
+                            showListener.onAdError(adConfig, code, code + ":" + extra, true);
+                            AdEventRecorder.recordEventDetail(adConfig, 4, code, Integer.toString(extra));
                         }
                     }
                     
@@ -302,16 +302,16 @@ public class KsNativeSplash extends BaseSplashAd implements KsLoadManager.Native
             else 
             {
                 // 图文渲染
-                List<KsImage> image = nativeAd.getImageList();
+                List<KsImage> images = nativeAd.getImageList();
                 // Only the first image is used. An empty list or an invalid first image leaves the
                 // image view blank with no error.
-                if (image != null && !image.isEmpty()) 
+                if (images != null && !images.isEmpty()) 
                 {
-                    KsImage mKsImage = image.get(0);
-                    if (mKsImage != null && mKsImage.isValid()) 
+                    KsImage firstImage = images.get(0);
+                    if (firstImage != null && firstImage.isValid()) 
                     {
 						try {
-							x.image().bind(adImage, mKsImage.getImageUrl());
+							x.image().bind(adImage, firstImage.getImageUrl());
 						} catch (Throwable e) {
 							ErrorUtil.log(e);
 						}
@@ -341,8 +341,8 @@ public class KsNativeSplash extends BaseSplashAd implements KsLoadManager.Native
 				}
 			}
             // A null load manager means the SDK is not initialised yet.
-            KsLoadManager sdkInst = KsAdSDK.getLoadManager();
-            if (sdkInst == null) {
+            KsLoadManager loadManager = KsAdSDK.getLoadManager();
+            if (loadManager == null) {
 				if(loadListener!=null)
 					loadListener.onAdError(adConfig, 999988, "SDK初始化尚未完成");
 				return;
@@ -363,7 +363,7 @@ public class KsNativeSplash extends BaseSplashAd implements KsLoadManager.Native
 				KsScene scene = new KsScene.Builder(posId).build();
 				// One ad is requested; onNativeAdLoad keeps only the first.
 				scene.setAdNum(1);
-				sdkInst.loadNativeAd(scene, this);
+				loadManager.loadNativeAd(scene, this);
 			} catch (Throwable e) {
 				ErrorUtil.log(e);
 				if(loadListener!=null)

@@ -37,8 +37,8 @@ public class KsRewardVideo extends BaseRewardAd implements KsRewardVideoAd.Rewar
 	{
 		// Cleared first so a failed reload cannot show an earlier ad.
 		rewardAd = null;
-		KsLoadManager sdkInst = KsAdSDK.getLoadManager();
-		if (sdkInst == null) {
+		KsLoadManager loadManager = KsAdSDK.getLoadManager();
+		if (loadManager == null) {
 			if (loadListener != null)
 				loadListener.onLoadError(adConfig, 999988, "SDK初始化异常");
 			return;
@@ -53,7 +53,7 @@ public class KsRewardVideo extends BaseRewardAd implements KsRewardVideoAd.Rewar
 			return;
 		}
 		try {
-			sdkInst.loadRewardVideoAd(new KsScene.Builder(posId).build(), new RewardLoadListener(this));
+			loadManager.loadRewardVideoAd(new KsScene.Builder(posId).build(), new RewardLoadListener(this));
 		} catch (Throwable e) {
 			ErrorUtil.log(e);
 			if (loadListener != null)
@@ -116,12 +116,12 @@ public class KsRewardVideo extends BaseRewardAd implements KsRewardVideoAd.Rewar
 	}
 
 	@Override
-	public void onVideoPlayError(int i, int i1)
+	public void onVideoPlayError(int code, int extra)
 	{
 		if (adListener != null) {
 			// Only the second code becomes the message; the first is passed as the error code.
-			adListener.onAdError(adConfig, i, Integer.toString(i1), true);
-			AdEventRecorder.recordEventDetail(adConfig, 4, i, Integer.toString(i1));
+			adListener.onAdError(adConfig, code, Integer.toString(extra), true);
+			AdEventRecorder.recordEventDetail(adConfig, 4, code, Integer.toString(extra));
 		}
 	}
 
@@ -174,11 +174,11 @@ public class KsRewardVideo extends BaseRewardAd implements KsRewardVideoAd.Rewar
 		}
 
 		@Override
-		public void onError(int i, String msg)
+		public void onError(int code, String msg)
 		{
 			if (owner.loadListener != null) {
-				owner.loadListener.onLoadError(owner.adConfig, i, msg);
-				AdEventRecorder.recordEventDetail(owner.adConfig, 4, i, msg);
+				owner.loadListener.onLoadError(owner.adConfig, code, msg);
+				AdEventRecorder.recordEventDetail(owner.adConfig, 4, code, msg);
 			}
 		}
 

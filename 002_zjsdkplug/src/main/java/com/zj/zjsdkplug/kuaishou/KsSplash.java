@@ -34,8 +34,8 @@ public class KsSplash extends BaseSplashAd implements KsLoadManager.SplashScreen
      */
     @Override
     public void loadAd() {
-        KsLoadManager sdkInst = KsAdSDK.getLoadManager();
-        if (sdkInst == null) {
+        KsLoadManager loadManager = KsAdSDK.getLoadManager();
+        if (loadManager == null) {
             if (loadListener != null)
                 loadListener.onAdError(adConfig, 999988, "SDK初始化尚未完成");
             return;
@@ -64,7 +64,7 @@ public class KsSplash extends BaseSplashAd implements KsLoadManager.SplashScreen
                 } catch (Throwable e) {
                 }
             }
-            sdkInst.loadSplashScreenAd(builder.build(), this);
+            loadManager.loadSplashScreenAd(builder.build(), this);
         } catch (Throwable e) {
             ErrorUtil.log(e);
             if (loadListener != null)
@@ -107,10 +107,10 @@ public class KsSplash extends BaseSplashAd implements KsLoadManager.SplashScreen
     }
 
     @Override
-    public void onAdShowError(int i, String s) {
+    public void onAdShowError(int code, String msg) {
         if (showListener != null) {
-            showListener.onAdError(adConfig, i, s, true);
-            AdEventRecorder.recordEventDetail(adConfig, 4, i, s);
+            showListener.onAdError(adConfig, code, msg, true);
+            AdEventRecorder.recordEventDetail(adConfig, 4, code, msg);
         }
     }
 
@@ -137,10 +137,10 @@ public class KsSplash extends BaseSplashAd implements KsLoadManager.SplashScreen
     }
 
     @Override
-    public void onError(int i, String s) {
+    public void onError(int code, String msg) {
         if (loadListener != null) {
-            loadListener.onAdError(adConfig, i, s);
-            AdEventRecorder.recordEventDetail(adConfig, 4, i, s);
+            loadListener.onAdError(adConfig, code, msg);
+            AdEventRecorder.recordEventDetail(adConfig, 4, code, msg);
         }
     }
 

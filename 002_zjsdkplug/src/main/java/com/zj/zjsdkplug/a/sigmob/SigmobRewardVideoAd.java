@@ -24,8 +24,8 @@ public class SigmobRewardVideoAd extends BaseRewardAd implements WindRewardedVid
 
     private WindRewardedVideoAd getOrCreateAd(){
         if(rewardVideoAd==null){
-            WindRewardAdRequest r=new WindRewardAdRequest(adConfig.posId, adContext.userId, null);
-            rewardVideoAd = new WindRewardedVideoAd(activity, r);
+            WindRewardAdRequest request=new WindRewardAdRequest(adConfig.posId, adContext.userId, null);
+            rewardVideoAd = new WindRewardedVideoAd(activity, request);
         }
         rewardVideoAd.setWindRewardedVideoAdListener(this);
         return rewardVideoAd;

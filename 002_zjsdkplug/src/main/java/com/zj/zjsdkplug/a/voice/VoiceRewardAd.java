@@ -87,18 +87,18 @@ public class VoiceRewardAd extends BaseRewardAd implements VoiceAdListener, Voic
     }
 
     @Override
-    public void onAdError(int i) {
+    public void onAdError(int errCode) {
         if(adListener!=null){
-            adListener.onAdError(adConfig,i,"",true);
-            AdEventRecorder.recordEventDetail(adConfig , 4, i,"");
+            adListener.onAdError(adConfig,errCode,"",true);
+            AdEventRecorder.recordEventDetail(adConfig , 4, errCode,"");
         }
     }
 
     @Override
-    public void onAdLoadError(int i, String s) {
+    public void onAdLoadError(int errCode, String errMsg) {
         if(loadListener!=null){
-            loadListener.onLoadError(adConfig,i,s);
-            AdEventRecorder.recordEventDetail(adConfig  , 4, i,s);
+            loadListener.onLoadError(adConfig,errCode,errMsg);
+            AdEventRecorder.recordEventDetail(adConfig  , 4, errCode,errMsg);
         }
     }
 

@@ -48,8 +48,8 @@ public class MintegralHelper {
     }
 
     public interface InitCallback {
-        void onInitFail(String s);
+        void onInitFail(String error);
 
-        void onInitSuccess(String s, String s1);
+        void onInitSuccess(String appId, String appKey);
     }
 }

@@ -65,10 +65,10 @@ public class NativeAdvancedAdapter extends BaseFeedAdapter implements NativeAdva
                     nativeHandler.autoLoopPlay(3);
                     //最后请求广告
                     nativeHandler.load();
-                } catch (Throwable e1) {
-                    ErrorUtil.log(e1);
+                } catch (Throwable e) {
+                    ErrorUtil.log(e);
                     if (loadListener != null) {
-                        loadListener.onAdLoadFailed(adConfig, 999000, "" + ErrorUtil.describe(e1));
+                        loadListener.onAdLoadFailed(adConfig, 999000, "" + ErrorUtil.describe(e));
                     }
                 }
             }
@@ -100,17 +100,17 @@ public class NativeAdvancedAdapter extends BaseFeedAdapter implements NativeAdva
                 container.removeAllViews();
                 container.addView(adViewGroup);
             }
-        } catch (Throwable e1) {
-            ErrorUtil.log(e1);
-            if (eventListener != null) eventListener.onAdError(adConfig, 999000, "-10_" + ErrorUtil.describe(e1), true);
+        } catch (Throwable e) {
+            ErrorUtil.log(e);
+            if (eventListener != null) eventListener.onAdError(adConfig, 999000, "-10_" + ErrorUtil.describe(e), true);
         }
     }
 
     @Override
-    public void onLoadFailed(MBridgeIds ids, String advancedNativeAdapterloadFailed) {
+    public void onLoadFailed(MBridgeIds ids, String errorMsg) {
         if (loadListener != null) {
-            loadListener.onAdLoadFailed(adConfig, 1001, advancedNativeAdapterloadFailed);
-            AdEventRecorder.recordEventDetail(adConfig, 4, 1001, advancedNativeAdapterloadFailed);
+            loadListener.onAdLoadFailed(adConfig, 1001, errorMsg);
+            AdEventRecorder.recordEventDetail(adConfig, 4, 1001, errorMsg);
         }
     }
 
@@ -161,8 +161,8 @@ public class NativeAdvancedAdapter extends BaseFeedAdapter implements NativeAdva
             if (nativeHandler != null) {
                 nativeHandler.release();
             }
-        } catch (Throwable e1) {
-            ErrorUtil.log(e1);
+        } catch (Throwable e) {
+            ErrorUtil.log(e);
         }
     }
 

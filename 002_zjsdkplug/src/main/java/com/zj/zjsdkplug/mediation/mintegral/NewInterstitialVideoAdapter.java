@@ -49,10 +49,10 @@ public class NewInterstitialVideoAdapter extends BaseInterstitialAd implements N
                     interstitialHandler.playVideoMute(settings.muted ? 2 : 1);
 
                     interstitialHandler.load();
-                } catch (Throwable e1) {
-                    ErrorUtil.log(e1);
+                } catch (Throwable e) {
+                    ErrorUtil.log(e);
                     if (loadListener != null) {
-                        loadListener.onAdError(adConfig, 999000, "" + ErrorUtil.describe(e1));
+                        loadListener.onAdError(adConfig, 999000, "" + ErrorUtil.describe(e));
                     }
                 }
             }
@@ -76,10 +76,10 @@ public class NewInterstitialVideoAdapter extends BaseInterstitialAd implements N
                 interstitialHandler.show();
                 shown = true;
             }
-        } catch (Throwable e1) {
-            ErrorUtil.log(e1);
+        } catch (Throwable e) {
+            ErrorUtil.log(e);
             if (adListener != null) {
-                adListener.onAdError(adConfig, 999000, "-8_" + ErrorUtil.describe(e1), true);
+                adListener.onAdError(adConfig, 999000, "-8_" + ErrorUtil.describe(e), true);
             }
         }
     }

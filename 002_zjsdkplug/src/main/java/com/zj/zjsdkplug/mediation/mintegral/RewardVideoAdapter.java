@@ -24,8 +24,8 @@ public class RewardVideoAdapter extends BaseRewardAd implements RewardVideoListe
             getRewardVideoHandler().setRewardVideoListener(this);
             getRewardVideoHandler().playVideoMute(params.muted ? 2 : 1);
             getRewardVideoHandler().setRewardPlus(true);
-        } catch (Throwable e1) {
-            ErrorUtil.log(e1);
+        } catch (Throwable e) {
+            ErrorUtil.log(e);
         }
     }
 
@@ -61,10 +61,10 @@ public class RewardVideoAdapter extends BaseRewardAd implements RewardVideoListe
             public void run() {
                 try {
                     getRewardVideoHandler().load();
-                } catch (Throwable e1) {
-                    ErrorUtil.log(e1);
+                } catch (Throwable e) {
+                    ErrorUtil.log(e);
                     if (loadListener != null) {
-                        loadListener.onLoadError(adConfig, 999000, "-3_" + ErrorUtil.describe(e1));
+                        loadListener.onLoadError(adConfig, 999000, "-3_" + ErrorUtil.describe(e));
                     }
                 }
             }
@@ -78,10 +78,10 @@ public class RewardVideoAdapter extends BaseRewardAd implements RewardVideoListe
                 this.adListener.onPreShow(adConfig);
                 getRewardVideoHandler().show();
             }
-        } catch (Throwable e1) {
-            ErrorUtil.log(e1);
+        } catch (Throwable e) {
+            ErrorUtil.log(e);
             if (adListener != null) {
-                adListener.onAdError(adConfig, 999000, "-4_" + ErrorUtil.describe(e1), true);
+                adListener.onAdError(adConfig, 999000, "-4_" + ErrorUtil.describe(e), true);
             }
         }
     }

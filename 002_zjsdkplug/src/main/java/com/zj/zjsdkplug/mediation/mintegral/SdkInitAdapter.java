@@ -30,12 +30,12 @@ public class SdkInitAdapter extends com.zj.zjsdkplug.base.SdkInitAdapter {
             if (appId != null) {
                 MintegralHelper.getInstance().init(this.getContext(), appKey, appId, true, null, new MintegralHelper.InitCallback() {
                     @Override
-                    public void onInitFail(String s) {
+                    public void onInitFail(String error) {
                         Log.e("SDKInitStatus", "onInitFail");
                     }
 
                     @Override
-                    public void onInitSuccess(String s, String s1) {
+                    public void onInitSuccess(String appId, String appKey) {
                         Log.e("SDKInitStatus", "onInitSuccess");
                     }
                 });

@@ -33,10 +33,10 @@ public class SplashAdapter extends BaseSplashAd implements MBSplashLoadListener,
                     splashHandler.setSplashLoadListener(SplashAdapter.this);//设置preload监听
                     splashHandler.setSplashShowListener(SplashAdapter.this);//设置展示监听
                     splashHandler.preLoad();
-                } catch (Throwable e1) {
-                    ErrorUtil.log(e1);
+                } catch (Throwable e) {
+                    ErrorUtil.log(e);
                     if (loadListener != null) {
-                        loadListener.onAdError(adConfig, 999000, "" + ErrorUtil.describe(e1));
+                        loadListener.onAdError(adConfig, 999000, "" + ErrorUtil.describe(e));
                     }
                 }
             }
@@ -52,10 +52,10 @@ public class SplashAdapter extends BaseSplashAd implements MBSplashLoadListener,
             } else {
                 splashHandler.loadAndShow(adPos);
             }
-        } catch (Throwable e1) {
-            ErrorUtil.log(e1);
+        } catch (Throwable e) {
+            ErrorUtil.log(e);
             if (showListener != null) {
-                showListener.onAdError(adConfig, 999000, "-2_" + ErrorUtil.describe(e1), true);
+                showListener.onAdError(adConfig, 999000, "-2_" + ErrorUtil.describe(e), true);
             }
         }
     }
