@@ -65,13 +65,13 @@ public class MBRewardVideoHandler {
     // Posts onAdShow, onVideoComplete, onEndcardShow, onAdClose; without a loaded template (or a
     // second time) posts onShowFail.
     public void show() {
-        final RewardLoadTask shown = task;
+        final RewardLoadTask loadedTask = task;
         task = null;
         main.post(new Runnable() {
             @Override
             public void run() {
                 MBridgeIds ids = new MBridgeIds(unitId, adUnitId, bidToken);
-                if (shown == null || shown.getTemplateAddress() == null) {
+                if (loadedTask == null || loadedTask.getTemplateAddress() == null) {
                     listener.onShowFail(ids, "no template loaded for " + adUnitId);
                     return;
                 }

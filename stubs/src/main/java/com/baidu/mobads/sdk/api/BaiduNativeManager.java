@@ -34,8 +34,7 @@ public class BaiduNativeManager {
                     listener.onNativeFail(code, BDAdConfig.describe(code, placeId));
                     return;
                 }
-                List<NativeResponse> list = Collections.<NativeResponse>singletonList(new XAdNativeResponse(placeId));
-                listener.onNativeLoad(list);
+                listener.onNativeLoad(Collections.singletonList(new XAdNativeResponse(placeId)));
             }
         });
     }

@@ -17,13 +17,13 @@ public class RewardTemplateLoader {
         return INSTANCE;
     }
 
-    public void loadTemplate(Context context, String unitId, String adUnitId, String bidToken, String extra,
+    public void loadTemplate(Context context, String placementId, String unitId, String bidToken, String extra,
                              String templateUrl, int templateMode, List campaigns, List list, String resAddress,
                              String first, String second, String third, String requestId,
                              RewardVideoListener listener, RewardTemplateCallback callback) {
-        MBridgeIds ids = new MBridgeIds(unitId, adUnitId, bidToken);
+        MBridgeIds ids = new MBridgeIds(placementId, unitId, bidToken);
         if (context == null || templateUrl == null || templateUrl.isEmpty()) {
-            listener.onVideoLoadFail(ids, "template of " + adUnitId + " not found");
+            listener.onVideoLoadFail(ids, "template of " + unitId + " not found");
             return;
         }
         callback.onTemplateLoaded(resAddress != null ? resAddress : templateUrl);
